@@ -1,0 +1,100 @@
+/*
+ * Backs the results grid with a list of ImageItem that it keeps after construction and changes in
+ * place. SearchTask calls clear and addAll to replace or extend it. Binding a cell loads its
+ * thumbnail with Glide and wires a per-cell AdapterItemClickListener that forwards to the listener
+ * set through setOnItemClickListener.
+ */
+package mfe.com.mfeutils.activity.BaiduSearchImage;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import mfe.com.mfeutils.ResourceIds;
+
+public class ResultAdapter extends RecyclerView.a_2{
+    private Context context;
+    private List<ImageItem> items;
+    OnItemClickListener itemClickListener;
+
+    public class ImageViewHolder extends RecyclerView.w {
+        private ImageView thumbView;
+        TextView sizeText;
+
+        public ImageViewHolder(View view){
+            super(view);
+            sizeText = (TextView)view.findViewById(ResourceIds.id.size);
+            thumbView = (ImageView)view.findViewById(ResourceIds.id.image);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position,Object item);
+    };
+
+    public ResultAdapter(Context context, List<ImageItem> dataSet) {
+        this.context = context;
+        items = dataSet;
+    }
+
+    public void clear(){
+        // Size is taken before clearing so the removed range from 0 to dataSize can still be
+        // passed on.
+        int dataSize = items.size();
+        items.clear();
+        d(0,dataSize);// need notify the data change
+    }
+    public void addAll(List<ImageItem> dataSet){
+        // The old size is the first new index: adding 20 items to 40 gives the range 40 to 59.
+        int dataSize = items.size();
+        items.addAll(dataSet);
+        c(dataSize,items.size()-1);
+    }
+
+    public ImageViewHolder createViewHolder(ViewGroup parent,
+                                                  int viewType) {
+        View infoCardView = LayoutInflater.from(context).inflate(ResourceIds.layout.image_card,
+                parent, false);
+        ImageViewHolder viewholder = new ImageViewHolder(infoCardView);
+        return viewholder;
+    }
+
+
+    public void bindViewHolder(ImageViewHolder holder, int position) {
+        ImageItem item = items.get(position);
+        // The label shows position and reported size, e.g. "(3)640x480"; ThumbnailLoadListener
+        // makes it visible once the thumbnail loads.
+        holder.sizeText.setText("("+position+")"+item.getWidth()+"x"+item.getHeight());
+        com.bumptech.glide.m.c(context).a(item.thumbUrl).e().d(ResourceIds.drawable.transparent)
+                .f().a(new ThumbnailLoadListener(this,holder)).a(holder.thumbView);
+        // A fresh listener on every bind captures this position and item, so a recycled cell
+        // always reports what it currently shows.
+        holder.a.setOnClickListener(new AdapterItemClickListener(this,position,item));
+    }
+
+    @Override
+    public int a() {
+        // A null list counts as empty.
+        return items==null?0:items.size();
+    }
+
+    @Override
+    public RecyclerView.w a(ViewGroup parent, int viewType) {
+        return createViewHolder(parent,viewType);
+    }
+
+    @Override
+    public void a(RecyclerView.w holder, int position) {
+        bindViewHolder((ImageViewHolder)holder,position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener){
+        this.itemClickListener = listener;
+    }
+}

@@ -1,0 +1,126 @@
+package mfe.com.mfeutils.animation;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Item animator that slides added views in from the left and removed views out to the right,
+ * fading them at the same time.
+ */
+public class SlideFadeItemAnimator extends RecyclerView.e {
+    List<RecyclerView.w> pendingAdds = new ArrayList<> ();
+    List<RecyclerView.w> pendingRemoves = new ArrayList<> ();
+
+    /**
+     * Duration in milliseconds of each slide, and the base for the start delay.
+     */
+    int duration = 300;
+
+    public SlideFadeItemAnimator () {
+        // empty
+    }
+
+    public SlideFadeItemAnimator (int duration) {
+        this.duration = duration;
+    }
+
+    @Override
+    public void a () {
+        if (!pendingAdds.isEmpty ()) {
+            for (RecyclerView.w holder : pendingAdds) {
+                View v = holder.a;
+
+                // The pivot is set to the view centre, using the measured size.
+                v.setPivotX (v.getMeasuredWidth () / 2);
+                v.setPivotY (v.getMeasuredHeight () / 2);
+
+                AnimatorSet set = new AnimatorSet ();
+                // The view starts one full width to the left and moves to 0, while alpha rises to
+                // 1.
+                set.playTogether (
+                        ObjectAnimator.ofFloat (v, "translationX", -v.getMeasuredWidth (), 0),
+                        ObjectAnimator.ofFloat (v, "alpha", v.getAlpha (), 1));
+                set.setTarget (v);
+                set.setDuration (duration);
+                set.setInterpolator (new AccelerateDecelerateInterpolator ());
+                // The delay grows with holder.d(). With duration 300 and d() of 3, the delay is 90
+                // ms.
+                set.setStartDelay (duration * holder.d() / 10);
+
+                // Only the add animations remove their holder from pendingAdds when they end.
+                set.addListener (new PendingRemoveListener (this, holder));
+
+                set.start ();
+            }
+        }
+
+        if (!pendingRemoves.isEmpty ()) {
+            for (RecyclerView.w holder : pendingRemoves) {
+                View v = holder.a;
+
+                v.setPivotX (v.getMeasuredWidth () / 2);
+                v.setPivotY (v.getMeasuredHeight () / 2);
+
+                AnimatorSet set = new AnimatorSet ();
+                set.playTogether (
+                        ObjectAnimator.ofFloat (v, "translationX", 0, v.getMeasuredWidth ()),
+                        ObjectAnimator.ofFloat (v, "alpha", v.getAlpha (), 0));
+                set.setTarget (v);
+                set.setDuration (duration);
+                set.setInterpolator (new AccelerateDecelerateInterpolator ());
+                set.setStartDelay (duration * holder.d() / 10);
+                set.start ();
+            }
+        }
+    }
+
+    @Override
+    public boolean a (RecyclerView.w holder) {
+        // Holders are only queued here. Nothing in this class ever removes them from
+        // pendingRemoves.
+        pendingRemoves.add (holder);
+        return false;
+    }
+
+    @Override
+    public boolean b (RecyclerView.w holder) {
+        // The view is hidden first, so it does not flash before its fade-in starts.
+        holder.a.setAlpha (0.0f);
+
+        return pendingAdds.add (holder);
+    }
+
+    @Override
+    public boolean a (RecyclerView.w holder, int i, int i1, int i2, int i3) {
+        // noop
+        return false;
+    }
+
+    @Override
+    public boolean a (RecyclerView.w holder, RecyclerView.w holder1, int i, int i1, int i2, int i3) {
+        // noop
+        return false;
+    }
+
+    @Override
+    public void c (RecyclerView.w holder) {
+        // empty
+    }
+
+    @Override
+    public void c () {
+        // empty
+    }
+
+    @Override
+    public boolean b () {
+        // Reports true while either queue still holds holders.
+        return (!pendingAdds.isEmpty () || !pendingRemoves.isEmpty ());
+    }
+}

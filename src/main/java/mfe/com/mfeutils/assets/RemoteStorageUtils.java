@@ -1,0 +1,185 @@
+package mfe.com.mfeutils.assets;
+
+import android.content.Context;
+import android.os.StrictMode;
+import android.util.Log;
+
+import com.alibaba.sdk.android.oss.b_2;
+import com.alibaba.sdk.android.oss.c_2;
+import com.alibaba.sdk.android.oss.model.OSSException;
+import com.alibaba.sdk.android.oss.model.a_2;
+import com.alibaba.sdk.android.oss.model.f;
+import com.alibaba.sdk.android.oss.model.n;
+import com.alibaba.sdk.android.oss.storage.d;
+import com.alibaba.sdk.android.oss.storage.g;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+import mfe.com.mfeutils.device.DeviceUtils;
+import mfe.com.mfeutils.file.FileUtils;
+
+import org.apache.http.message.BasicNameValuePair;
+
+public class RemoteStorageUtils {
+    public static void initClient(Context context, String accessKeyId, String accessKeySecret,
+                                  String endpoint, int connectTimeoutSec, int socketTimeoutSec) {
+        // allow the blocking storage calls on the calling thread
+        StrictMode.ThreadPolicy policy = new
+                StrictMode.ThreadPolicy.Builder().permitAll().build();
+        // Permits every blocking operation on the current thread, so the synchronous storage calls
+        // below can run on the main thread without a StrictMode violation.
+        StrictMode.setThreadPolicy(policy);
+
+        b_2 client = c_2.a();
+        client.a(context.getApplicationContext());
+
+        n stsProvider = new SignatureProvider(accessKeyId, accessKeySecret);
+        client.a(stsProvider);
+
+        client.b(endpoint);
+
+        // Seconds since the epoch, derived from the device clock.
+        client.a(System.currentTimeMillis() / 1000);
+
+        a_2 conf = new a_2();
+
+        // Timeouts arrive in seconds and are converted to milliseconds here, so 15 becomes 15000.
+        conf.a(connectTimeoutSec * 1000);
+
+        conf.b(socketTimeoutSec * 1000);
+
+        conf.c(50);
+
+        client.a(conf);
+    }
+
+    /**
+     * True only when the lookup fails with a 404. Any other error, and success too, yields false,
+     * so false does not prove the object exists.
+     */
+    public static boolean isRemoteMissing(Context context, String bucketName, String objectKey) {
+        b_2 client = c_2.a();
+        d bucket = client.a(bucketName);
+        try {
+            g result = fetchObjectResult(client, bucket, objectKey);
+            result.j();
+        } catch (OSSException oe) {
+            oe.printStackTrace();
+            f info = oe.getOssRespInfo();
+            if (info != null && info.f() == 404) {
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * Makes at most three attempts and none when the network is unavailable. The first success
+     * returns immediately.
+     */
+    public static boolean deleteRemoteWithRetry(Context context, String bucketName, String objectKey,
+                                                String localZero) {
+        if (DeviceUtils.isNetworkAvailable(context)) {
+            for (int i = 3; i > 0; i--) {
+                if (deleteRemoteObject(bucketName, objectKey, localZero)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static g fetchObjectResult(b_2 client, d bucket, String objectKey) {
+        return client.c(bucket, objectKey);
+    }
+
+    private static boolean deleteRemoteObject(String bucketName, String objectKey, String localZero) {
+        b_2 client = c_2.a();
+        d bucket = client.a(bucketName);
+
+        // The local file at localZero is prepared before the task uses that path.
+        FileUtils.prepareFile(localZero);
+
+        com.alibaba.sdk.android.oss.storage.f task = client.a(bucket, objectKey);
+        try {
+            task.b(localZero);
+            return true;
+        } catch (OSSException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * Makes up to three upload attempts, only when the network is available. A skipped upload
+     * because sizes match also counts as success.
+     */
+    public static boolean uploadWithRetry(Context context, String bucketName, String localFilename,
+                                          String objectKey, boolean skipIfUnchanged) {
+        if (DeviceUtils.isNetworkAvailable(context)) {
+            for (int i = 3; i > 0; i--) {
+                if (uploadFile(bucketName, localFilename, objectKey, skipIfUnchanged)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean uploadFile(String bucketName, String localFilename, String objectKey,
+                                      boolean skipIfUnchanged) {
+        b_2 client = c_2.a();
+        d bucket = client.a(bucketName);
+
+        // skip the upload when the remote object already has the local file's size
+        if (skipIfUnchanged) {
+            File localFile = new File(localFilename);
+            if (localFile.exists()) {
+                long localFileSize = localFile.length();
+                Log.d("RemoteStorageUtils", "localSize - " + localFileSize);
+                try {
+                    g result = fetchObjectResult(client, bucket, objectKey);
+                    for (BasicNameValuePair kv : result.j()) {
+                        // The header name is trimmed and compared case-sensitively, so
+                        // "content-length" would not match and the upload would proceed.
+                        if (kv.getName().trim().equals("Content-Length")) {
+                            long remoteSize = Long.parseLong(kv.getValue());
+                            Log.d("RemoteStorageUtils", "remoteSize - " + remoteSize);
+                            if (remoteSize == localFileSize) {
+                                return true;
+                            }
+                        }
+                    }
+                } catch (OSSException oe) {
+                    oe.printStackTrace();
+                    f info = oe.getOssRespInfo();
+                    // A 404 means the object is absent, so control falls through to upload. Any
+                    // other error aborts this attempt.
+                    if (info == null || info.f() !=
+                            404) {
+                        return false;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            }
+        }
+
+        com.alibaba.sdk.android.oss.storage.f task = client.a(bucket, objectKey);
+        try {
+            task.c(localFilename, "raw/binary");
+            task.k();
+            task.q();
+            return true;
+        } catch (FileNotFoundException fe) {
+            fe.printStackTrace();
+        } catch (OSSException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}

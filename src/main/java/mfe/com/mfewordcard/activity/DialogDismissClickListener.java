@@ -1,0 +1,30 @@
+package mfe.com.mfewordcard.activity;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import mfe.com.mfewordcard.Utils.WordCardUtils;
+
+/**
+ * Closes the dialog, then records the share service choice for the given position.
+ */
+class DialogDismissClickListener implements View.OnClickListener {
+    final WordTestFindActivity activity;
+    final MaterialDialog dialog;
+    final int position;
+
+    DialogDismissClickListener(WordTestFindActivity activity,
+                               MaterialDialog dialog,
+                               int position) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.position = position;
+    }
+    @Override
+    public void onClick(View view) {
+        dialog.cancel();
+        // Runs after the cancel, so it still happens even though the dialog is already closing.
+        WordCardUtils.setPayInfo(activity, WordCardUtils.shareService, position);
+    }
+}

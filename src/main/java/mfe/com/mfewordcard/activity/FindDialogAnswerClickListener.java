@@ -1,0 +1,27 @@
+package mfe.com.mfewordcard.activity;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import mfe.com.mfewordcard.Utils.WordCardUtils;
+
+/**
+ * Closes the dialog and then shares the star count using the position this listener was built
+ * with.
+ */
+class FindDialogAnswerClickListener implements View.OnClickListener {
+    final WordBookTestFindActivity activity;
+    final MaterialDialog dialog;
+    final int position;
+    FindDialogAnswerClickListener(WordBookTestFindActivity activity, MaterialDialog dialog, int pos) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.position = pos;
+    }
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+        WordCardUtils.shareStarCount(activity, WordCardUtils.shareService, position);
+    }
+}

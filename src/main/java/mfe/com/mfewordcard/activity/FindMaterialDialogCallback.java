@@ -1,0 +1,27 @@
+package mfe.com.mfewordcard.activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Dialog callback that stops any pending star animation and restarts the test from the positive
+ * action.
+ */
+class FindMaterialDialogCallback extends MaterialDialog.b_2 {
+    final WordBookTestFindActivity activity;
+    FindMaterialDialogCallback(WordBookTestFindActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void b(MaterialDialog dialog) {
+        // pendingAnimator is null until a star animation has started.
+        if (activity.pendingAnimator != null) {
+            activity.pendingAnimator.b();
+        }
+        activity.startTest(false);
+    }
+
+    @Override
+    public void c(MaterialDialog dialog) {
+
+    }
+}

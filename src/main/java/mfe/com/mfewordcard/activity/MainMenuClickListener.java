@@ -1,0 +1,24 @@
+package mfe.com.mfewordcard.activity;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+import mfe.com.mfewordcard.Utils.WordCardUtils;
+
+/**
+ * Logs a menu event only when analytics are enabled, then calls b() on the drawer.
+ */
+class MainMenuClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    MainMenuClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View view) {
+        if (!WordCardUtils.isAnalyticsDisabled(activity)) {
+            MobclickAgent.onEvent(activity, "home_menu");
+        }
+        activity.drawer.b();
+    }
+}

@@ -1,0 +1,48 @@
+package mfe.com.mfewordcard.activity;
+
+import android.view.View;
+
+import mfe.com.mfewordcard.R;
+import mfe.com.mfewordcard.Utils.WordCardUtils;
+import mfe.com.mfewordcard.fragment.WordCardFragment;
+
+class PicToggleClickListener implements View.OnClickListener {
+    final WordBookSlideActivity activity;
+
+    PicToggleClickListener(WordBookSlideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WordCardFragment currentFragment = (WordCardFragment) activity.pagerAdapter.getFragments().get(activity.viewPager.getCurrentItem());
+        activity.pendingPage = currentFragment.toggleBigCard(true);
+
+        int previousPageIndex = activity.viewPager.getCurrentItem() - 1;
+        int nextPageIndex = activity.viewPager.getCurrentItem() + 1;
+
+        if (previousPageIndex >= 0) {
+            WordCardFragment previousFragment = (WordCardFragment) activity.pagerAdapter.getFragments().get(previousPageIndex);
+            previousFragment.setBigCardMode(activity.pendingPage);
+        }
+
+        if (nextPageIndex < activity.pagerAdapter.getCount()) {
+            WordCardFragment nextFragment = (WordCardFragment) activity.pagerAdapter.getFragments().get(nextPageIndex);
+            nextFragment.setBigCardMode(activity.pendingPage);
+        }
+
+
+        Boolean value = WordCardUtils.getCheckedState(activity.showPicFab);
+        if (value == null) {
+            value = true;
+        }
+
+        if (value) {
+            activity.showPicFab.setImageDrawable(com.wnafee.vector.a.f.a(activity, R.drawable.ic_vector_pic_no));
+            WordCardUtils.setCheckedState(activity.showPicFab, false);
+        } else {
+            activity.showPicFab.setImageDrawable(com.wnafee.vector.a.f.a(activity, R.drawable.ic_vector_pic_yes));
+            WordCardUtils.setCheckedState(activity.showPicFab, true);
+        }
+    }
+}

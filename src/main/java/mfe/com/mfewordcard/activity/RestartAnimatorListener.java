@@ -1,0 +1,38 @@
+package mfe.com.mfewordcard.activity;
+
+import com.nineoldandroids.animation.Animator;
+
+/**
+ * After the restart animation the word is replayed and the meter reset, unless the test has
+ * finished.
+ */
+class RestartAnimatorListener implements 	Animator.AnimatorListener {
+    final WordTestFindActivity activity;
+
+    RestartAnimatorListener(WordTestFindActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void a(Animator arg0) {
+        // Set at start so answering is flagged while the animation runs.
+        activity.answering = true;
+    }
+
+    @Override
+    public void b(Animator arg0) {
+        if (!activity.finished) {
+            activity.playWord();
+            activity.resetMeter();
+        }
+    }
+
+    @Override
+    public void c(Animator arg0) {
+
+    }
+
+    @Override
+    public void d(Animator arg0) {
+
+    }
+}

@@ -1,0 +1,28 @@
+package mfe.com.mfewordcard.activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Positive button cancels the running star animation, if any, and starts a new round.
+ */
+class RetryDialogCallback extends MaterialDialog.ButtonCallback {
+    final WordTestFindActivity activity;
+
+    RetryDialogCallback(WordTestFindActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+
+        // exitAnimator is null until a star animation has started.
+        if (activity.exitAnimator != null) {
+            activity.exitAnimator.b();
+        }
+        activity.startRound(false);
+    }
+
+    @Override
+    public void c(MaterialDialog dialog) {
+    }
+}

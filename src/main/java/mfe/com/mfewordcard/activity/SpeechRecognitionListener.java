@@ -1,0 +1,182 @@
+package mfe.com.mfewordcard.activity;
+
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import java.util.List;
+
+import mfe.com.mfewordcard.R;
+import mfe.com.mfewordcard.Utils.MySpeechRecognition;
+import mfe.com.mfewordcard.Utils.WordCardUtils;
+import mfe.com.mfewordcard.model.WordEntry;
+
+/**
+ * Scores spoken answers against the current word and drives the recognition overlay through each
+ * recogniser state.
+ */
+class SpeechRecognitionListener implements MySpeechRecognition.RecognitionCallback {
+    final WordSlideActivity activity;
+
+    SpeechRecognitionListener(WordSlideActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onResults2(List<String> results) {
+
+        // The word comes from the pager position, so words and pager pages must stay
+        // index-aligned.
+        WordEntry wordEntry = activity.words.get(activity.viewPager.getCurrentItem());
+        boolean match = false;
+        int matchIndex = 0;
+        for (int i = 0; i < results.size(); i++) {
+            // Comparison ignores case and surrounding spaces; the first matching candidate wins.
+            if (wordEntry.getWord().toLowerCase().trim().equals(results.get(i).toLowerCase().trim())) {
+                matchIndex = i;
+                match = true;
+                break;
+            }
+        }
+
+        // every later candidate position costs 10 points
+        activity.lastIndex = 100;
+
+        if (match == true) {
+            // A match at index 0 scores 100, index 3 scores 70; a match at index 10 or later
+            // scores 0 or less.
+            activity.lastIndex = activity.lastIndex - matchIndex * 10;
+        } else {
+            activity.lastIndex = 0;
+        }
+        activity.readyViewFab.a(activity.lastIndex, false);
+        activity.readyViewText.setText(String.valueOf(activity.lastIndex) + " 分");
+        // A zero score posts message 1 after 300 ms; any other score plays the bounce animation
+        // instead.
+        if (activity.lastIndex == 0) {
+            activity.handler.sendMessageDelayed(activity.handler.obtainMessage(1), 300);
+        } else {
+            YoYo.with(Techniques.BounceIn)
+                    .duration(600)
+                    .interpolate(new AccelerateDecelerateInterpolator())
+                    .playOn(activity.readyViewText);
+        }
+        // Message 0 is posted after 900 ms whatever the score, giving the result time to show.
+        activity.handler.sendMessageDelayed(activity.handler.obtainMessage(0), 900);
+    }
+
+    @Override
+    public void onError2(int error) {
+        String errorMsg = "";
+        switch (error) {
+            // Error code 7 gets the "cannot recognise" text; every other code is reported as a
+            // network error.
+            case 7:
+                errorMsg = activity.getString(R.string.Recg_message_cannot_recg);
+                break;
+            default:
+                errorMsg = activity.getString(R.string.Recg_message_network_error);
+                break;
+        }
+        activity.readyViewText.setText(errorMsg);
+        activity.handler.sendMessageDelayed(activity.handler.obtainMessage(0), 600);
+    }
+
+
+    @Override
+    public void onVolumeChanged(float volumeDb) {
+        // Scales the level to 0..1, e.g. 2730.5 becomes 0.5 and shows 50 on the bar; anything at
+        // or above 5461 is capped at 100.
+        volumeDb = volumeDb / 5461;
+        volumeDb = volumeDb >= 1 ? 1 : volumeDb;
+        activity.volumeProgressBar.setProgress((int) (100 * volumeDb));
+    }
+
+    @Override
+    public void onStateChanged(MySpeechRecognition.MSR_STATE oldState, MySpeechRecognition.MSR_STATE newState) {
+
+        // Once idle, only a move into MSR_INIT is acted on; every other transition is ignored so a
+        // late callback cannot reopen the overlay.
+        if (oldState == MySpeechRecognition.MSR_STATE.MSR_IDLE && newState != MySpeechRecognition.MSR_STATE.MSR_INIT) {
+            return;
+        }
+        switch (newState) {
+            case MSR_INIT:
+                activity.readyViewFab.setIndeterminate(false);
+                activity.readyView.setVisibility(View.INVISIBLE);
+                activity.initProgress.d();
+                activity.initProgressView.setVisibility(View.VISIBLE);
+                activity.padView.setVisibility(View.VISIBLE);
+                break;
+            case MSR_IDLE:
+                activity.readyViewFab.setIndeterminate(false);
+                activity.initProgress.c();
+                activity.padView.setVisibility(View.GONE);
+                // The operation prompt is shown only when initialisation ends directly in idle.
+                if (oldState == MySpeechRecognition.MSR_STATE.MSR_INIT) {
+                    WordCardUtils.showSnackbar(activity.btLayout,
+                            activity.getString(R.string.Recg_operation_prompt_message),
+                            activity.getString(R.string.Recg_operation_prompt_message_bt));
+                }
+
+                break;
+            case MSR_IN_RECOGNITION:
+                activity.readyViewFab.setIndeterminate(true);
+                activity.readyViewFab.setColorNormalResId(R.color.recog_circle_recog_color);
+                activity.readyViewText.setText(activity.getString(R.string.Recg_message_in_progress));
+                activity.volumeProgressBar.setProgress(0);
+                activity.volumeProgressBar.setVisibility(View.INVISIBLE);
+                activity.readyView.setVisibility(View.VISIBLE);
+                activity.initProgress.c();
+                activity.initProgressView.setVisibility(View.INVISIBLE);
+                activity.padView.setVisibility(View.VISIBLE);
+                break;
+            case MSR_READY_SPEECH:
+                activity.readyViewFab.setIndeterminate(false);
+                activity.readyViewFab.a(100, false);
+                activity.readyViewFab.setColorNormalResId(R.color.recog_circle_speak_color);
+                activity.readyViewText.setText(activity.getString(R.string.REC_read_please));
+                activity.volumeProgressBar.setProgress(0);
+                activity.volumeProgressBar.setVisibility(View.VISIBLE);
+                activity.readyView.setVisibility(View.VISIBLE);
+                activity.initProgress.c();
+                activity.initProgressView.setVisibility(View.INVISIBLE);
+                YoYo.with(Techniques.Pulse)
+                        .duration(200)
+                        .interpolate(new AccelerateDecelerateInterpolator())
+                        .playOn(activity.readyView);
+                YoYo.with(Techniques.Pulse)
+                        .duration(200)
+                        .interpolate(new AccelerateDecelerateInterpolator())
+                        .playOn(activity.readyViewText);
+
+                activity.padView.setVisibility(View.VISIBLE);
+                break;
+            case MSR_ERROR:
+                activity.readyViewFab.setIndeterminate(false);
+                activity.readyViewFab.a(100, false);
+                activity.readyViewFab.setColorNormalResId(R.color.recog_circle_error_color);
+                activity.readyViewText.setText("");
+                activity.volumeProgressBar.setProgress(0);
+                activity.volumeProgressBar.setVisibility(View.INVISIBLE);
+                activity.readyView.setVisibility(View.VISIBLE);
+                activity.initProgress.c();
+                activity.initProgressView.setVisibility(View.INVISIBLE);
+                activity.padView.setVisibility(View.VISIBLE);
+                break;
+            case MSR_RESULT:
+                activity.readyViewFab.setIndeterminate(false);
+                activity.readyViewFab.a(0, false);
+                activity.readyViewFab.setColorNormalResId(R.color.recog_circle_result_color);
+                activity.readyViewText.setText("");
+                activity.volumeProgressBar.setProgress(0);
+                activity.volumeProgressBar.setVisibility(View.INVISIBLE);
+                activity.readyView.setVisibility(View.VISIBLE);
+                activity.initProgress.c();
+                activity.initProgressView.setVisibility(View.INVISIBLE);
+                activity.padView.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package mfe.com.mfewordcard.activity;
+
+import mfe.com.mfewordcard.Utils.WordCardUtils;
+
+/**
+ * Counts upload results and advances the dialog until the last one arrives.
+ */
+class UploadCallback implements WordCardUtils.ResultCallback {
+
+    final UploadTask task;
+    int successCount;
+
+    UploadCallback(UploadTask task) {
+        this.task = task;
+        successCount = 0;
+    }
+
+    @Override
+    public void onResult(boolean success) {
+        if (!this.task.dialog.q()) {
+            successCount++;
+            if (success) {
+                // With count 3, the fifth result finishes; the earlier four each call d(1).
+                if (successCount == this.task.parent.count + 2) {
+                    this.task.parent.activity.runOnUiThread(new UploadSuccessRunnable(this));
+                } else {
+                    this.task.dialog.d(1);
+                }
+            } else {
+                // Any failure posts the error, and results after it may still be counted.
+                this.task.parent.activity.runOnUiThread(new UploadErrorRunnable(this));
+            }
+        }
+    }
+}

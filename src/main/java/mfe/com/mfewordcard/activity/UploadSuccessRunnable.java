@@ -1,0 +1,24 @@
+package mfe.com.mfewordcard.activity;
+
+import com.afollestad.materialdialogs.DialogAction;
+
+import mfe.com.mfewordcard.R;
+
+/**
+ * Shows the upload success text and lets the dialog close.
+ */
+class UploadSuccessRunnable implements Runnable {
+
+    final UploadCallback callback;
+
+    UploadSuccessRunnable(UploadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        this.callback.task.dialog.a(DialogAction.POSITIVE, R.string.word_upload_success);
+        this.callback.task.dialog.a(DialogAction.POSITIVE).setEnabled(true);
+        this.callback.task.dialog.setCancelable(true);
+    }
+}

@@ -1,0 +1,36 @@
+package mfe.com.mfewordcard.activity;
+
+import mfe.com.mfewordcard.Utils.WordCardUtils;
+
+/**
+ * Counts voice results and posts a UI update on completion or on the first failure.
+ */
+class VoiceGenerateCallback implements WordCardUtils.ResultCallback {
+
+    final VoiceGenerateTask task;
+    int successCount;
+
+    VoiceGenerateCallback(VoiceGenerateTask task) {
+        this.task = task;
+        successCount = 0;
+    }
+
+    @Override
+    public void onResult(boolean success) {
+        // Results are ignored once q() is true.
+        if (!this.task.dialog.q()) {
+            // The count also rises on failures, despite its name.
+            successCount++;
+            if (success) {
+                this.task.dialog.d(1);
+                // Success is reported only when the count equals index exactly; with index 0 it
+                // never fires.
+                if (successCount == this.task.parent.index) {
+                    this.task.parent.activity.runOnUiThread(new VoiceGenerateSuccessRunnable(this));
+                }
+            } else {
+                this.task.parent.activity.runOnUiThread(new VoiceGenerateErrorRunnable(this));
+            }
+        }
+    }
+}

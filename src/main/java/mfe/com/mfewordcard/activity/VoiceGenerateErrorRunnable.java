@@ -1,0 +1,24 @@
+package mfe.com.mfewordcard.activity;
+
+import com.afollestad.materialdialogs.DialogAction;
+
+import mfe.com.mfewordcard.R;
+
+/**
+ * Shows the error text on the positive button and lets the dialog close.
+ */
+class VoiceGenerateErrorRunnable implements Runnable {
+
+    final VoiceGenerateCallback callback;
+
+    VoiceGenerateErrorRunnable(VoiceGenerateCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        this.callback.task.dialog.a(DialogAction.POSITIVE, R.string.word_gen_voice_generating_error);
+        this.callback.task.dialog.a(DialogAction.POSITIVE).setEnabled(true);
+        this.callback.task.dialog.setCancelable(true);
+    }
+}

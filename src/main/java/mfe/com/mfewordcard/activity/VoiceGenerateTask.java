@@ -1,0 +1,24 @@
+package mfe.com.mfewordcard.activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import mfe.com.mfewordcard.Utils.WordCardUtils;
+
+/**
+ * Background work that fetches the category's notebook assets, passing the regenerate flag.
+ */
+class VoiceGenerateTask implements Runnable {
+
+    final VoiceGenerateDialogShowListener parent;
+    final MaterialDialog dialog;
+
+    VoiceGenerateTask(VoiceGenerateDialogShowListener parent, MaterialDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        WordCardUtils.downloadNotebookAssets(this.parent.activity, this.parent.activity.category.getName(), new VoiceGenerateCallback(this), this.parent.regenerate);
+    }
+}

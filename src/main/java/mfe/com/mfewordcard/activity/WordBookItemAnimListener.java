@@ -1,0 +1,60 @@
+package mfe.com.mfewordcard.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nineoldandroids.animation.Animator;
+
+import mfe.com.mfewordcard.R;
+import mfe.com.mfewordcard.Utils.WordCardUtils;
+
+class WordBookItemAnimListener implements Animator.AnimatorListener {
+
+    final WordBookItemListener owner;
+    final int position;
+
+    WordBookItemAnimListener(WordBookItemListener wordBookItemListener,
+                                     int pos) {
+        this.owner = wordBookItemListener;
+        this.position = pos;
+    }
+
+    @Override public void a(Animator valueAnimator) {
+
+    }
+
+    @Override public void b(Animator valueAnimator) {
+        if (owner.activity.wordAdapter.isEditing()) {
+            WordCardUtils.NewWordEntry word = (WordCardUtils.NewWordEntry) owner.activity.words.get(position);
+            WordCardUtils.removeNewWord(owner.activity,
+                    word.getWord(),
+                    word.getEntry());
+            owner.activity.words.remove(position);
+            owner.activity.wordAdapter.removeItem(position);
+            if (owner.activity.words.isEmpty()) {
+                owner.activity.emptyView.setVisibility(View.VISIBLE);
+                owner.activity.recyclerView.setVisibility(View.GONE);
+                owner.activity.setupToolbarSearch();
+            }
+        }
+        else {
+            Intent intentToSprite = new Intent(
+                    owner.activity,
+                    WordBookSlideActivity.class);
+            intentToSprite.putExtra(
+                    owner.activity.getString(
+                            R.string.intent_word_index),
+                    position);
+            owner.activity.startActivity(intentToSprite);
+        }
+        owner.activity.inEditMode = false;
+    }
+
+    @Override public void c(Animator valueAnimator) {
+
+    }
+
+    @Override public void d(Animator valueAnimator) {
+
+    }
+}

@@ -1,0 +1,36 @@
+package mfe.com.mfewordcard.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import mfe.com.mfeutils.activity.BaiduSearchImage.BaiduSearchImageActivity;
+import mfe.com.mfewordcard.R;
+import mfe.com.mfewordcard.Utils.WordCardUtils;
+
+/**
+ * Starts an image search for the typed word and saves the cropped result under the category's
+ * local picture path.
+ */
+class WordListSearchImageClickListener implements View.OnClickListener {
+
+    final WordListActivity activity;
+    final EditText input;
+
+    WordListSearchImageClickListener(WordListActivity activity, EditText input) {
+        this.activity = activity;
+        this.input = input;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Empty input does nothing.
+        if (!input.getText().toString().isEmpty()) {
+            Intent intent = new Intent(activity, BaiduSearchImageActivity.class);
+            intent.putExtra(activity.getString(R.string.intent_ori_search_keyword), input.getText().toString());
+            intent.putExtra(activity.getString(R.string.intent_crop_img_save_file), WordCardUtils.getLocalPicPath(activity, activity.category.getName(), input.getText().toString()));
+            // Request code 0 keeps this result apart from the slide screen's code 1.
+            activity.startActivityForResult(intent, 0);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package mfe.com.mfewordcard.fragment;
+
+import mfe.com.mfeutils.image.palette.ImageLoadCallback;
+import mfe.com.mfewordcard.R;
+import mfe.com.mfewordcard.Utils.WordCardUtils;
+
+/**
+ * Applies palette colours to the card and stores them as the word's progress, so later cards skip
+ * extraction.
+ */
+class PaletteListener implements ImageLoadCallback.OnPaletteListener {
+    final WordCardFragment fragment;
+
+    PaletteListener(WordCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPaletteLoaded(android.support.v7.c.d p) {
+        android.support.v7.c.d.d_2 s = p.e();
+        if (s != null) {
+            // Argument order is background, then secondary text colour, then primary text colour.
+            WordCardUtils.setProgress(fragment.word.getWord(), s.a(), s.d(), s.e());
+
+            fragment.card.setCardBackgroundColor(s.a());
+            fragment.primaryText.setTextColor(s.e());
+            fragment.secondaryText.setTextColor(s.d());
+            fragment.primarySubText.setTextColor(s.d());
+            fragment.secondarySubText.setTextColor(s.d());
+        } else {
+            // Checked because getResources needs an attached fragment. The palette branch above
+            // does not touch resources.
+            if (fragment.isAdded()) {
+                fragment.card.setCardBackgroundColor(fragment.getResources().getColor(R.color.card_default_bg_color));
+                fragment.primaryText.setTextColor(fragment.getResources().getColor(R.color.card_primary_text_color));
+                fragment.secondaryText.setTextColor(fragment.getResources().getColor(R.color.card_secondary_text_color));
+                fragment.primarySubText.setTextColor(fragment.getResources().getColor(R.color.card_secondary_text_color));
+                fragment.secondarySubText.setTextColor(fragment.getResources().getColor(R.color.card_secondary_text_color));
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package mfe.com.speech;
+
+import android.speech.tts.UtteranceProgressListener;
+import android.util.Log;
+
+import java.util.List;
+
+/**
+ * Advances a shared pending list: the head is the item being spoken, and it is removed only after
+ * it finishes.
+ */
+final class QueueSpeakListener extends UtteranceProgressListener {
+    final SequentialSpeaker.SpeakCallback callback;
+    final int total;
+    final List pending;
+    final AndroidTts speaker;
+
+    QueueSpeakListener(SequentialSpeaker.SpeakCallback callback, int total, List pending, AndroidTts speaker) {
+        this.callback = callback;
+        this.total = total;
+        this.pending = pending;
+        this.speaker = speaker;
+    }
+
+    @Override
+    public void onStart(String s) {
+        Log.v("REWS","onStart");
+    }
+
+    @Override
+    public void onDone(String s) {
+        Log.v("REWS","onDone");
+        // Reports the order before removal, e.g. 3 items with 2 pending gives order 1.
+        if (null!=callback) callback.onItemDone(total-pending.size());
+        pending.remove(0);
+        // The return of speak is ignored; if it is refused, no further callback comes and
+        // onFinished is never called.
+        if (pending.size()>0) speaker.speak((String) pending.get(0));
+        else if (null!=callback) callback.onFinished(true);
+    }
+
+    @Override
+    public void onError(String s) {
+        Log.v("REWS","onError");
+        // Stops the sequence; the failed item and the rest stay in the list.
+        if (null !=callback) callback.onFinished(false);
+    }
+}
