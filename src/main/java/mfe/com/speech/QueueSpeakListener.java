@@ -35,7 +35,10 @@ final class QueueSpeakListener extends UtteranceProgressListener {
         pending.remove(0);
         // The return of speak is ignored; if it is refused, no further callback comes and
         // onFinished is never called.
-        if (pending.size()>0) speaker.speak((String) pending.get(0));
+        if (pending.size()>0) {
+            if (null!=callback) callback.onItemStarted(total-pending.size());
+            speaker.speak((String) pending.get(0));
+        }
         else if (null!=callback) callback.onFinished(true);
     }
 

@@ -8,9 +8,9 @@ import android.support.v7.widget.RecyclerView;
  */
 class PendingRemoveListener implements Animator.AnimatorListener {
     final SlideFadeItemAnimator owner;
-    final RecyclerView.w viewHolder;
+    final RecyclerView.ViewHolder viewHolder;
 
-    PendingRemoveListener (final SlideFadeItemAnimator owner, final RecyclerView.w viewHolder) {
+    PendingRemoveListener (final SlideFadeItemAnimator owner, final RecyclerView.ViewHolder viewHolder) {
         this.owner = owner;
         this.viewHolder = viewHolder;
     }

@@ -3,6 +3,7 @@ package mfe.com.mfeutils.animation;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
@@ -13,9 +14,9 @@ import java.util.List;
  * Item animator that slides added views in from the left and removed views out to the right,
  * fading them at the same time.
  */
-public class SlideFadeItemAnimator extends RecyclerView.e {
-    List<RecyclerView.w> pendingAdds = new ArrayList<> ();
-    List<RecyclerView.w> pendingRemoves = new ArrayList<> ();
+public class SlideFadeItemAnimator extends SimpleItemAnimator {
+    List<RecyclerView.ViewHolder> pendingAdds = new ArrayList<> ();
+    List<RecyclerView.ViewHolder> pendingRemoves = new ArrayList<> ();
 
     /**
      * Duration in milliseconds of each slide, and the base for the start delay.
@@ -31,10 +32,10 @@ public class SlideFadeItemAnimator extends RecyclerView.e {
     }
 
     @Override
-    public void a () {
+    public void runPendingAnimations () {
         if (!pendingAdds.isEmpty ()) {
-            for (RecyclerView.w holder : pendingAdds) {
-                View v = holder.a;
+            for (RecyclerView.ViewHolder holder : pendingAdds) {
+                View v = holder.itemView;
 
                 // The pivot is set to the view centre, using the measured size.
                 v.setPivotX (v.getMeasuredWidth () / 2);
@@ -49,9 +50,9 @@ public class SlideFadeItemAnimator extends RecyclerView.e {
                 set.setTarget (v);
                 set.setDuration (duration);
                 set.setInterpolator (new AccelerateDecelerateInterpolator ());
-                // The delay grows with holder.d(). With duration 300 and d() of 3, the delay is 90
-                // ms.
-                set.setStartDelay (duration * holder.d() / 10);
+                // The delay grows with the holder's position. With duration 300 and position 3, the
+                // delay is 90 ms.
+                set.setStartDelay (duration * holder.getLayoutPosition() / 10);
 
                 // Only the add animations remove their holder from pendingAdds when they end.
                 set.addListener (new PendingRemoveListener (this, holder));
@@ -61,8 +62,8 @@ public class SlideFadeItemAnimator extends RecyclerView.e {
         }
 
         if (!pendingRemoves.isEmpty ()) {
-            for (RecyclerView.w holder : pendingRemoves) {
-                View v = holder.a;
+            for (RecyclerView.ViewHolder holder : pendingRemoves) {
+                View v = holder.itemView;
 
                 v.setPivotX (v.getMeasuredWidth () / 2);
                 v.setPivotY (v.getMeasuredHeight () / 2);
@@ -74,14 +75,14 @@ public class SlideFadeItemAnimator extends RecyclerView.e {
                 set.setTarget (v);
                 set.setDuration (duration);
                 set.setInterpolator (new AccelerateDecelerateInterpolator ());
-                set.setStartDelay (duration * holder.d() / 10);
+                set.setStartDelay (duration * holder.getLayoutPosition() / 10);
                 set.start ();
             }
         }
     }
 
     @Override
-    public boolean a (RecyclerView.w holder) {
+    public boolean animateRemove (RecyclerView.ViewHolder holder) {
         // Holders are only queued here. Nothing in this class ever removes them from
         // pendingRemoves.
         pendingRemoves.add (holder);
@@ -89,37 +90,37 @@ public class SlideFadeItemAnimator extends RecyclerView.e {
     }
 
     @Override
-    public boolean b (RecyclerView.w holder) {
+    public boolean animateAdd (RecyclerView.ViewHolder holder) {
         // The view is hidden first, so it does not flash before its fade-in starts.
-        holder.a.setAlpha (0.0f);
+        holder.itemView.setAlpha (0.0f);
 
         return pendingAdds.add (holder);
     }
 
     @Override
-    public boolean a (RecyclerView.w holder, int i, int i1, int i2, int i3) {
+    public boolean animateMove (RecyclerView.ViewHolder holder, int i, int i1, int i2, int i3) {
         // noop
         return false;
     }
 
     @Override
-    public boolean a (RecyclerView.w holder, RecyclerView.w holder1, int i, int i1, int i2, int i3) {
+    public boolean animateChange (RecyclerView.ViewHolder holder, RecyclerView.ViewHolder holder1, int i, int i1, int i2, int i3) {
         // noop
         return false;
     }
 
     @Override
-    public void c (RecyclerView.w holder) {
+    public void endAnimation (RecyclerView.ViewHolder holder) {
         // empty
     }
 
     @Override
-    public void c () {
+    public void endAnimations () {
         // empty
     }
 
     @Override
-    public boolean b () {
+    public boolean isRunning () {
         // Reports true while either queue still holds holders.
         return (!pendingAdds.isEmpty () || !pendingRemoves.isEmpty ());
     }

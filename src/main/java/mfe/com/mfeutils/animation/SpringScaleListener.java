@@ -18,9 +18,9 @@ class SpringScaleListener extends SimpleSpringListener {
     }
 
     @Override
-    public void a(Spring spring) {
+    public void onSpringUpdate(Spring spring) {
         // The same value sets both axes, so the view keeps its aspect ratio while it scales.
-        float scale = (float) spring.e();
+        float scale = (float) spring.getCurrentValue();
         view.setScaleX(scale);
         view.setScaleY(scale);
     }

@@ -50,10 +50,17 @@ public class FileUtils {
     }
 
     /**
+     * Makes the parent directories and an empty file at filePath, replacing what was there.
+     */
+    static public boolean prepareFile(String filePath){
+        return writeFile("", filePath, false);
+    }
+
+    /**
      * Read the lines of a file as a list of strings
      *
      * @param filePath
-     * @param commentPrefix when not null, it will skip the comment lines
+     * @param commentPrefix when not null or empty, it will skip the comment lines
      * @return array of strings
      */
     static public List<String> readLines(String filePath, String commentPrefix, String charset){
@@ -90,7 +97,7 @@ public class FileUtils {
         try {
             while ((tempString = reader.readLine()) != null) {
                 tempString = tempString.trim();
-                if(commentPrefix != null && tempString.startsWith(commentPrefix)){ // skip the comments (it's inelegant)
+                if(commentPrefix != null && !commentPrefix.isEmpty() && tempString.startsWith(commentPrefix)){ // skip the comments (it's inelegant)
                     continue;
                 }
                 lines.add(tempString);

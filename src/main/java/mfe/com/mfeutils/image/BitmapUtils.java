@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,6 +60,7 @@ public class BitmapUtils {
                     // Starts from the view's current image matrix, so each drag continues from
                     // where the last gesture left the image.
                     savedMatrix.set(imageView.getImageMatrix());
+                    matrix.set(savedMatrix);
                     startPoint.set(event.getX(), event.getY());
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
@@ -110,7 +110,7 @@ public class BitmapUtils {
         private float spacing(MotionEvent e){
             float x = e.getX(1) - e.getX(0);
             float y = e.getY(1) - e.getY(0);
-            return FloatMath.sqrt(x * x + y * y);
+            return (float) Math.sqrt(x * x + y * y);
         }
 
         private PointF calculateMidPoint(MotionEvent e){
@@ -280,7 +280,7 @@ public class BitmapUtils {
         private float spacing(MotionEvent event) {
             float x = event.getX(0) - event.getX(1);
             float y = event.getY(0) - event.getY(1);
-            return FloatMath.sqrt(x * x + y * y);
+            return (float) Math.sqrt(x * x + y * y);
         }
 
         private void calculateMidPoint(PointF point, MotionEvent event) {

@@ -21,14 +21,14 @@ class AddWordDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        TextInputLayout englishText = (TextInputLayout) dialog.k().findViewById(R.id.english);
+    public void onPositive(MaterialDialog dialog) {
+        TextInputLayout englishText = (TextInputLayout) dialog.getCustomView().findViewById(R.id.english);
         EditText mEnglishEdit = englishText.getEditText();
-        TextInputLayout chineseText = (TextInputLayout) dialog.k().findViewById(R.id.chinese);
+        TextInputLayout chineseText = (TextInputLayout) dialog.getCustomView().findViewById(R.id.chinese);
         EditText mChineseEdit = chineseText.getEditText();
-        TextInputLayout englishSymText = (TextInputLayout) dialog.k().findViewById(R.id.english_sym);
+        TextInputLayout englishSymText = (TextInputLayout) dialog.getCustomView().findViewById(R.id.english_sym);
         EditText mEnglishSymEdit = englishSymText.getEditText();
-        TextInputLayout chinesePinyinText = (TextInputLayout) dialog.k().findViewById(R.id.chinese_pinyin);
+        TextInputLayout chinesePinyinText = (TextInputLayout) dialog.getCustomView().findViewById(R.id.chinese_pinyin);
         EditText mChinesePinyinEdit = chinesePinyinText.getEditText();
 
         activity.insertWord(new WordEntry(mEnglishEdit.getText().toString(),
@@ -42,12 +42,12 @@ class AddWordDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         activity.editDialog = null;
     }
 
     @Override
-    public void a(MaterialDialog dialog) {
+    public void onNeutral(MaterialDialog dialog) {
         activity.deleteWord(position);
         activity.editDialog = null;
         activity.contentChanged = true;

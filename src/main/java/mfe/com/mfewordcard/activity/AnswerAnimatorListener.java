@@ -14,7 +14,7 @@ class AnswerAnimatorListener implements Animator.AnimatorListener {
         this.activity = activity;
     }
     @Override
-    public void a(Animator arg0) {
+    public void onAnimationStart(Animator arg0) {
         activity.answering = true;
 
         //update progress bar
@@ -23,7 +23,7 @@ class AnswerAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void b(Animator arg0) {
+    public void onAnimationEnd(Animator arg0) {
 
         if (!activity.finished) {
 
@@ -33,13 +33,13 @@ class AnswerAnimatorListener implements Animator.AnimatorListener {
                 if (activity.roundPoints < 3) {
                     WordCardUtils.addNewWord(
                             activity,
-                            activity.category.getName(),
+                            activity.category.getWord(),
                             activity.words.get(activity.questions[activity.questionIndex]
                                     .getAnswerIndex()));
                 } else {
                     WordCardUtils.removeNewWord(
                             activity,
-                            activity.category.getName(),
+                            activity.category.getWord(),
                             activity.words.get(activity.questions[activity.questionIndex]
                                     .getAnswerIndex()));
                 }
@@ -60,12 +60,12 @@ class AnswerAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void c(Animator arg0) {
+    public void onAnimationCancel(Animator arg0) {
 
     }
 
     @Override
-    public void d(Animator arg0) {
+    public void onAnimationRepeat(Animator arg0) {
 
     }
 }

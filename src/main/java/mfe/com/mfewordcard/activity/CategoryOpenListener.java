@@ -25,10 +25,10 @@ class CategoryOpenListener implements Animator.AnimatorListener {
         position = index;
     }
 
-    @Override public void a(Animator valueAnimator) {
+    @Override public void onAnimationStart(Animator valueAnimator) {
     }
 
-    @Override public void b(Animator valueAnimator) {
+    @Override public void onAnimationEnd(Animator valueAnimator) {
         ReviewRecord clickedItem = (ReviewRecord) item;
         if (!WordCardUtils.isDeviceAllowed(owner.activity)) {
             HashMap<String, String> params = new HashMap<String, String>();
@@ -62,9 +62,9 @@ class CategoryOpenListener implements Animator.AnimatorListener {
         owner.activity.refreshing = false;
     }
 
-    @Override public void c(Animator valueAnimator) {
+    @Override public void onAnimationCancel(Animator valueAnimator) {
     }
 
-    @Override public void d(Animator valueAnimator) {
+    @Override public void onAnimationRepeat(Animator valueAnimator) {
     }
 }

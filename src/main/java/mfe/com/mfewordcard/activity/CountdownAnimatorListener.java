@@ -14,13 +14,13 @@ class CountdownAnimatorListener implements Animator.AnimatorListener {
         this.activity = wordTestFindActivity;
     }
 
-    @Override public void a(Animator animator) {
+    @Override public void onAnimationStart(Animator animator) {
         activity.meterAnimator = animator;
         activity.meterText.setText("" + activity.timeLeft);
     }
 
-    @Override public void b(Animator animator) {
-        if (animator.f()) {
+    @Override public void onAnimationEnd(Animator animator) {
+        if (animator.isRunning()) {
             YoYo.with(Techniques.ZoomOut)
                     .withListener(new CountdownEndListener(this))
                     .duration(500)
@@ -29,9 +29,9 @@ class CountdownAnimatorListener implements Animator.AnimatorListener {
         }
     }
 
-    @Override public void c(Animator animator) {
+    @Override public void onAnimationCancel(Animator animator) {
     }
 
-    @Override public void d(Animator animator) {
+    @Override public void onAnimationRepeat(Animator animator) {
     }
 }

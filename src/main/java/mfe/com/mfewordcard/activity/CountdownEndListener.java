@@ -16,13 +16,13 @@ class CountdownEndListener implements Animator.AnimatorListener {
         this.owner = owner;
     }
 
-    @Override public void a(Animator animator) {
+    @Override public void onAnimationStart(Animator animator) {
         owner.activity.meterAnimator = animator;
         owner.activity.meterText.setText("" + owner.activity.timeLeft);
     }
 
-    @Override public void b(Animator animator) {
-        if (animator.f()) {
+    @Override public void onAnimationEnd(Animator animator) {
+        if (animator.isRunning()) {
             owner.activity.timeLeft--;
             if (owner.activity.timeLeft < 5) {
                 owner.activity.meterText.setTextColor(
@@ -48,13 +48,13 @@ class CountdownEndListener implements Animator.AnimatorListener {
                         WordCardUtils.addNewWord(owner.activity,
                                 owner.activity.category.getWord(),
                                 (WordEntry) owner.activity.words.get(
-                                        owner.activity.questions[owner.activity.questionIndex].getWordIndex()));
+                                        owner.activity.questions[owner.activity.questionIndex].getAnswerIndex()));
                     }
                     else {
                         WordCardUtils.removeNewWord(owner.activity,
                                 owner.activity.category.getWord(),
                                 (WordEntry) owner.activity.words.get(
-                                        owner.activity.questions[owner.activity.questionIndex].getWordIndex()));
+                                        owner.activity.questions[owner.activity.questionIndex].getAnswerIndex()));
                     }
                 }
                 if (owner.activity.questionIndex < owner.activity.words.size() - 1) {
@@ -70,9 +70,9 @@ class CountdownEndListener implements Animator.AnimatorListener {
         }
     }
 
-    @Override public void c(Animator animator) {
+    @Override public void onAnimationCancel(Animator animator) {
     }
 
-    @Override public void d(Animator animator) {
+    @Override public void onAnimationRepeat(Animator animator) {
     }
 }

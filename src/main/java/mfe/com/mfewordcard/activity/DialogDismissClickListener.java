@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import mfe.com.mfewordcard.Utils.WordCardUtils;
 
 /**
- * Closes the dialog, then records the share service choice for the given position.
+ * Closes the dialog, then shares the star count given as position.
  */
 class DialogDismissClickListener implements View.OnClickListener {
     final WordTestFindActivity activity;
@@ -25,6 +25,6 @@ class DialogDismissClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.cancel();
         // Runs after the cancel, so it still happens even though the dialog is already closing.
-        WordCardUtils.setPayInfo(activity, WordCardUtils.shareService, position);
+        WordCardUtils.shareStarCount(activity, WordCardUtils.shareService, position);
     }
 }

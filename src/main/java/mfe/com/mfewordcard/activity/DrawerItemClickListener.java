@@ -7,7 +7,7 @@ import com.umeng.update.UmengUpdateAgent;
 import mfe.com.mfeutils.device.DeviceUtils;
 import mfe.com.mfewordcard.Utils.WordCardUtils;
 
-class DrawerItemClickListener implements com.mikepenz.materialdrawer.i.a_2 {
+class DrawerItemClickListener implements com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener {
 
     final MainActivity activity;
 
@@ -15,7 +15,7 @@ class DrawerItemClickListener implements com.mikepenz.materialdrawer.i.a_2 {
         this.activity = mainActivity;
     }
 
-    @Override public boolean a(View view, int position, com.mikepenz.materialdrawer.model.a.c iDrawerItem) {
+    @Override public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
 
         switch (position) {
             case 6: {

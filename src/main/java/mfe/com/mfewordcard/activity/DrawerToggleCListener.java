@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import mfe.com.mfewordcard.Utils.WordCardUtils;
 
-class DrawerToggleCListener implements com.mikepenz.materialdrawer.c.b_2 {
+class DrawerToggleCListener implements com.mikepenz.materialdrawer.interfaces.OnCheckedChangeListener {
 
     final MainActivity activity;
 
@@ -12,7 +12,7 @@ class DrawerToggleCListener implements com.mikepenz.materialdrawer.c.b_2 {
         this.activity = mainActivity;
     }
 
-    @Override public void a(com.mikepenz.materialdrawer.model.a.c drawerItem, CompoundButton button, boolean checked) {
+    @Override public void onCheckedChanged(com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem, CompoundButton button, boolean checked) {
         WordCardUtils.setReadChinese(activity, checked);
     }
 }

@@ -3,7 +3,7 @@ package mfe.com.mfewordcard.activity;
 import android.support.v7.widget.CardView;
 import android.widget.TextView;
 
-import mfe.com.mfeutils.image.loader.ImageLoadCallback;
+import mfe.com.mfeutils.image.palette.ImageLoadCallback;
 import mfe.com.mfewordcard.R;
 import mfe.com.mfewordcard.Utils.WordCardUtils;
 
@@ -32,16 +32,16 @@ class FindCardPaletteCallback implements ImageLoadCallback.PaletteListener {
         this.detailView = detailView;
     }
     @Override
-    public void onPaletteGenerated(android.support.v7.c.d palette) {
-        android.support.v7.c.d.d_2 muteSwatch = palette.e();
+    public void onPaletteGenerated(android.support.v7.graphics.Palette palette) {
+        android.support.v7.graphics.Palette.Swatch muteSwatch = palette.getMutedSwatch();
         // When a swatch exists, its colours are stored for the word and then applied to the card
         // background, the title and meaning text, and the detail text.
         if (muteSwatch != null) {
-            WordCardUtils.setProgress(word.getEntry().getWord(), muteSwatch.a(), muteSwatch.d(), muteSwatch.e());
-            cardView.setCardBackgroundColor(muteSwatch.a());
-            titleView.setTextColor(muteSwatch.e());
-            meaningView.setTextColor(muteSwatch.e());
-            detailView.setTextColor(muteSwatch.d());
+            WordCardUtils.setProgress(word.getEntry().getWord(), muteSwatch.getRgb(), muteSwatch.getTitleTextColor(), muteSwatch.getBodyTextColor());
+            cardView.setCardBackgroundColor(muteSwatch.getRgb());
+            titleView.setTextColor(muteSwatch.getBodyTextColor());
+            meaningView.setTextColor(muteSwatch.getBodyTextColor());
+            detailView.setTextColor(muteSwatch.getTitleTextColor());
         } else {
             cardView.setCardBackgroundColor(activity.getResources().getColor(R.color.card_default_bg_color));
             titleView.setTextColor(activity.getResources().getColor(R.color.card_primary_text_color));

@@ -2,27 +2,27 @@ package mfe.com.mfewordcard.activity;
 
 import android.view.View;
 
-import com.nineoldandroids.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 import mfe.com.mfewordcard.R;
 
 /**
  * One countdown tick: it decrements the meter and either shows it again or, below zero, moves on.
  */
-class FindCountdownTickListener implements a_2.a_3 {
+class FindCountdownTickListener implements Animator.AnimatorListener {
     final FindCountdownAnimatorListener owner;
     FindCountdownTickListener(FindCountdownAnimatorListener owner) {
         this.owner = owner;
     }
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         owner.activity.meterAnimator = animator;
         owner.activity.meterText.setText("" + owner.activity.meterValue);
     }
 
     @Override
-    public void b(a_2 animator) {
-        if (!animator.f()) {
+    public void onAnimationEnd(Animator animator) {
+        if (!animator.isRunning()) {
             return;
         }
         // Values below 5 use the accent colour; higher values are shown in green.
@@ -51,12 +51,12 @@ class FindCountdownTickListener implements a_2.a_3 {
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 }

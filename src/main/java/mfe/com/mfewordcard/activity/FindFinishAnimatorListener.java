@@ -1,22 +1,22 @@
 package mfe.com.mfewordcard.activity;
 
-import com.nineoldandroids.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Locks answers while the animation runs, then plays the word and resets the meter when it ends.
  */
-class FindFinishAnimatorListener implements a_2.a_3 {
+class FindFinishAnimatorListener implements Animator.AnimatorListener {
     final WordBookTestFindActivity activity;
     FindFinishAnimatorListener(WordBookTestFindActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         activity.answerLocked = true;
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // The word is not replayed and the meter is not reset once the activity is finishing.
         if (activity.finishing) {
             return;
@@ -26,12 +26,12 @@ class FindFinishAnimatorListener implements a_2.a_3 {
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }

@@ -3,12 +3,12 @@ package mfe.com.mfewordcard.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nineoldandroids.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Animates one star image and, once it ends, chains the next index until the count is reached.
  */
-class FindImageAnimatorListener implements a_2.a_3 {
+class FindImageAnimatorListener implements Animator.AnimatorListener {
     final WordBookTestFindActivity activity;
     final ImageView[] firstViews;
     final int index;
@@ -26,16 +26,16 @@ class FindImageAnimatorListener implements a_2.a_3 {
         this.count = count;
     }
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         // The running animator is stored so the score dialog can stop it.
         activity.pendingAnimator = animator;
         firstViews[index].setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // Stops the chain if the activity is finishing or f() reports false.
-        if (activity.finishing || !animator.f()) {
+        if (activity.finishing || !animator.isRunning()) {
             return;
         }
         secondViews[index].setVisibility(View.INVISIBLE);
@@ -48,12 +48,12 @@ class FindImageAnimatorListener implements a_2.a_3 {
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 }

@@ -6,22 +6,22 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Dialog callback that stops any pending star animation and restarts the test from the positive
  * action.
  */
-class FindMaterialDialogCallback extends MaterialDialog.b_2 {
+class FindMaterialDialogCallback extends MaterialDialog.ButtonCallback {
     final WordBookTestFindActivity activity;
     FindMaterialDialogCallback(WordBookTestFindActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         // pendingAnimator is null until a star animation has started.
         if (activity.pendingAnimator != null) {
-            activity.pendingAnimator.b();
+            activity.pendingAnimator.cancel();
         }
         activity.startTest(false);
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
 
     }
 }

@@ -1,22 +1,22 @@
 package mfe.com.mfewordcard.activity;
 
-import com.nineoldandroids.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Shows the cards when the transition ends, unless the activity is finishing.
  */
-class FindNextAnimatorListener implements a_2.a_3 {
+class FindNextAnimatorListener implements Animator.AnimatorListener {
     final WordBookTestFindActivity activity;
     FindNextAnimatorListener(WordBookTestFindActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         if (activity.finishing) {
             return;
         }
@@ -24,12 +24,12 @@ class FindNextAnimatorListener implements a_2.a_3 {
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }

@@ -1,18 +1,18 @@
 package mfe.com.mfewordcard.activity;
 
-import com.nineoldandroids.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Progress animation listener that locks answers at start and advances to the next question or the
  * score dialog at the end.
  */
-class FindProgressAnimatorListener implements a_2.a_3 {
+class FindProgressAnimatorListener implements Animator.AnimatorListener {
     final WordBookTestFindActivity activity;
     FindProgressAnimatorListener(WordBookTestFindActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         activity.answerLocked = true;
         // Example: question index 4 of 10 words gives (4 + 1) / 10 * 100 = 50 percent.
         int progressPercent = (int) ((float) (activity.questionIndex + 1) / activity.wordItems.size() * 100.0F);
@@ -20,7 +20,7 @@ class FindProgressAnimatorListener implements a_2.a_3 {
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // Nothing advances once the activity is finishing.
         if (activity.finishing) {
             return;
@@ -36,12 +36,12 @@ class FindProgressAnimatorListener implements a_2.a_3 {
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }

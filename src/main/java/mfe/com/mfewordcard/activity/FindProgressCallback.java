@@ -13,7 +13,7 @@ class FindProgressCallback implements WordCardUtils.ProgressListener {
 
     @Override
     public void onProgress(int count) {
-        task.publishProgress(count);
+        task.reportProgress(count);
     }
 
     @Override

@@ -3,7 +3,7 @@ package mfe.com.mfewordcard.activity;
 import android.view.View;
 
 /**
- * Routes a click to the grid activity's exit handling.
+ * Opens the grid activity's test dialog from the test button.
  */
 class GridActionClickListener2 implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class GridActionClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.exitActivity();
+        activity.showTestDialog();
     }
 }

@@ -13,20 +13,20 @@ class IdleAnimatorListener implements Animator.AnimatorListener {
         this.activity = activity;
     }
     @Override
-    public void a(Animator arg0) {
+    public void onAnimationStart(Animator arg0) {
     }
 
     @Override
-    public void b(Animator arg0) {
+    public void onAnimationEnd(Animator arg0) {
         if (activity.finished) {
         }
     }
 
     @Override
-    public void c(Animator arg0) {
+    public void onAnimationCancel(Animator arg0) {
     }
 
     @Override
-    public void d(Animator arg0) {
+    public void onAnimationRepeat(Animator arg0) {
     }
 }

@@ -44,10 +44,10 @@ class ImageToggleClickListener implements View.OnClickListener {
         // A missing checked state is treated as checked, so the first tap shows the "no picture"
         // icon.
         if (checked == null ? true : checked) {
-            activity.showPicFab.setImageDrawable(com.wnafee.vector.a.f.a(activity, R.drawable.ic_vector_pic_no));
+            activity.showPicFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.ic_vector_pic_no));
             WordCardUtils.setCheckedState(activity.showPicFab, false);
         } else {
-            activity.showPicFab.setImageDrawable(com.wnafee.vector.a.f.a(activity, R.drawable.ic_vector_pic_yes));
+            activity.showPicFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.ic_vector_pic_yes));
             WordCardUtils.setCheckedState(activity.showPicFab, true);
         }
     }

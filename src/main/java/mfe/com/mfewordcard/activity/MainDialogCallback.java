@@ -13,11 +13,11 @@ class MainDialogCallback extends MaterialDialog.ButtonCallback {
         this.activity = mainActivity;
     }
 
-    @Override public void b(MaterialDialog dialog) {
+    @Override public void onPositive(MaterialDialog dialog) {
         DeviceUtils.rateApp(activity);
         WordCardUtils.incrementRateMeCount(activity);
     }
 
-    @Override public void c(MaterialDialog dialog) {
+    @Override public void onNegative(MaterialDialog dialog) {
     }
 }

@@ -7,7 +7,7 @@ import com.umeng.analytics.MobclickAgent;
 import mfe.com.mfewordcard.Utils.WordCardUtils;
 
 /**
- * Logs a menu event only when analytics are enabled, then calls b() on the drawer.
+ * Logs a menu event only when analytics are enabled, then opens the drawer.
  */
 class MainMenuClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -16,9 +16,9 @@ class MainMenuClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        if (!WordCardUtils.isAnalyticsDisabled(activity)) {
+        if (!WordCardUtils.isDeviceAllowed(activity)) {
             MobclickAgent.onEvent(activity, "home_menu");
         }
-        activity.drawer.b();
+        activity.drawer.openDrawer();
     }
 }

@@ -15,10 +15,10 @@ class PaletteCardListener implements ImageLoadCallback.PaletteListener {
         this.card = cardView;
     }
 
-    @Override public void onGenerated(Palette palette) {
-        Palette.Swatch swatch = palette.e();
+    @Override public void onPaletteGenerated(Palette palette) {
+        Palette.Swatch swatch = palette.getMutedSwatch();
         if (null != swatch) {
-            card.setCardBackgroundColor(swatch.a());
+            card.setCardBackgroundColor(swatch.getRgb());
         }
     }
 }

@@ -39,22 +39,22 @@ class PaletteColorCallback implements ImageLoadCallback.PaletteListener {
     @Override
     public void onPaletteGenerated(Palette palette) {
         // Use generated instance
-        Palette.Swatch swatch = palette.e();
+        Palette.Swatch swatch = palette.getMutedSwatch();
 
         // Assign the text colors of the title, subtitle and brief
         if (swatch != null) {
             // Hands the word and its three chosen colours to WordCardUtils before the card is
             // painted.
             WordCardUtils.setProgress(word.getWord(),
-                    swatch.a(),
-                    swatch.d(),
-                    swatch.e());
+                    swatch.getRgb(),
+                    swatch.getTitleTextColor(),
+                    swatch.getBodyTextColor());
 
             // Title and subtitle share one swatch colour; detail text uses a different one.
-            card.setCardBackgroundColor(swatch.a());
-            titleText.setTextColor(swatch.e());
-            subtitleText.setTextColor(swatch.e());
-            detailText.setTextColor(swatch.d());
+            card.setCardBackgroundColor(swatch.getRgb());
+            titleText.setTextColor(swatch.getBodyTextColor());
+            subtitleText.setTextColor(swatch.getBodyTextColor());
+            detailText.setTextColor(swatch.getTitleTextColor());
         } else {
             // Fallback colours are all resource values, so the card stays readable without a
             // swatch.

@@ -35,7 +35,7 @@ class PayAllResultHandler implements PayResultListener {
                             + payAllClick.activity.getString(
                             R.string.pay_dlg_price_all_suffix),
                     Snackbar.LENGTH_LONG)
-                    .c();
+                    .show();
         }
         else {
             if (0 != statusCode) {
@@ -44,7 +44,7 @@ class PayAllResultHandler implements PayResultListener {
                                 R.string.pay_dlg_pay_ko_message_prefix)
                                 + statusMessage,
                         Snackbar.LENGTH_SHORT)
-                        .c();
+                        .show();
             }
         }
     }

@@ -39,7 +39,7 @@ class PayResultHandler implements PayResultListener {
                             R.string.pay_dlg_product_name_prefix)
                             + payClick.product.getCategory(),
                     Snackbar.LENGTH_LONG)
-                    .c();
+                    .show();
         }
         else {
             if (0 != statusCode) {
@@ -48,7 +48,7 @@ class PayResultHandler implements PayResultListener {
                                 R.string.pay_dlg_pay_ko_message_prefix)
                                 + statusMessage,
                         Snackbar.LENGTH_SHORT)
-                        .c();
+                        .show();
             }
         }
     }

@@ -16,19 +16,19 @@ class PicToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         WordCardFragment currentFragment = (WordCardFragment) activity.pagerAdapter.getFragments().get(activity.viewPager.getCurrentItem());
-        activity.pendingPage = currentFragment.toggleBigCard(true);
+        activity.showPic = currentFragment.toggleBigCard(true);
 
         int previousPageIndex = activity.viewPager.getCurrentItem() - 1;
         int nextPageIndex = activity.viewPager.getCurrentItem() + 1;
 
         if (previousPageIndex >= 0) {
             WordCardFragment previousFragment = (WordCardFragment) activity.pagerAdapter.getFragments().get(previousPageIndex);
-            previousFragment.setBigCardMode(activity.pendingPage);
+            previousFragment.setBigCardMode(activity.showPic);
         }
 
         if (nextPageIndex < activity.pagerAdapter.getCount()) {
             WordCardFragment nextFragment = (WordCardFragment) activity.pagerAdapter.getFragments().get(nextPageIndex);
-            nextFragment.setBigCardMode(activity.pendingPage);
+            nextFragment.setBigCardMode(activity.showPic);
         }
 
 
@@ -38,10 +38,10 @@ class PicToggleClickListener implements View.OnClickListener {
         }
 
         if (value) {
-            activity.showPicFab.setImageDrawable(com.wnafee.vector.a.f.a(activity, R.drawable.ic_vector_pic_no));
+            activity.showPicFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.ic_vector_pic_no));
             WordCardUtils.setCheckedState(activity.showPicFab, false);
         } else {
-            activity.showPicFab.setImageDrawable(com.wnafee.vector.a.f.a(activity, R.drawable.ic_vector_pic_yes));
+            activity.showPicFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.ic_vector_pic_yes));
             WordCardUtils.setCheckedState(activity.showPicFab, true);
         }
     }

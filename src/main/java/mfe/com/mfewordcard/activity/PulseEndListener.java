@@ -7,7 +7,7 @@ import mfe.com.mfewordcard.R;
 /**
  * Animation listener for the grid pulse; only callback b acts, the other three do nothing.
  */
-class PulseEndListener implements com.nineoldandroids.a.a_2.a_3 {
+class PulseEndListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final GridItemClickListener owner;
     final int index;
@@ -18,7 +18,7 @@ class PulseEndListener implements com.nineoldandroids.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.nineoldandroids.a.a_2 animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
         // This method is intentionally empty
     }
 
@@ -26,7 +26,7 @@ class PulseEndListener implements com.nineoldandroids.a.a_2.a_3 {
      * Opens the slide screen at the tapped word, then re-arms grid taps.
      */
     @Override
-    public void b(com.nineoldandroids.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         Intent intent = new Intent(owner.activity, WordSlideActivity.class);
         intent.putExtra(owner.activity.getString(R.string.intent_cate), owner.activity.category.toString());
         intent.putExtra(owner.activity.getString(R.string.intent_word_index), index);
@@ -38,12 +38,12 @@ class PulseEndListener implements com.nineoldandroids.a.a_2.a_3 {
     }
 
     @Override
-    public void c(com.nineoldandroids.a.a_2 animator) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
         // This method is intentionally empty
     }
 
     @Override
-    public void d(com.nineoldandroids.a.a_2 animator) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
         // This method is intentionally empty
     }
 }

@@ -13,16 +13,16 @@ class RetryDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
 
         // exitAnimator is null until a star animation has started.
         if (activity.exitAnimator != null) {
-            activity.exitAnimator.b();
+            activity.exitAnimator.cancel();
         }
         activity.startRound(false);
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
     }
 }

@@ -29,7 +29,7 @@ class SequentialAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void a(Animator arg0) {
+    public void onAnimationStart(Animator arg0) {
 
         // Kept so the retry dialog can cancel the running chain.
         activity.exitAnimator = arg0;
@@ -37,11 +37,11 @@ class SequentialAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void b(Animator arg0) {
+    public void onAnimationEnd(Animator arg0) {
 
         // The next star starts only if the test is still running and this animator passed its
         // check.
-        if (!activity.finished && arg0.f()) {
+        if (!activity.finished && arg0.isRunning()) {
             otherViews[index].setVisibility(View.INVISIBLE);
 
             if (index + 1 < count) {
@@ -52,10 +52,10 @@ class SequentialAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void c(Animator arg0) {
+    public void onAnimationCancel(Animator arg0) {
     }
 
     @Override
-    public void d(Animator arg0) {
+    public void onAnimationRepeat(Animator arg0) {
     }
 }

@@ -12,7 +12,7 @@ class SlideProgressCallback implements WordCardUtils.ProgressListener {
     }
     @Override
     public void onProgress(int count) {
-        task.publishProgress(count);
+        task.reportProgress(count);
     }
 
     @Override

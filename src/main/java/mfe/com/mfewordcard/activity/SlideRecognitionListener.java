@@ -52,7 +52,7 @@ class SlideRecognitionListener implements MySpeechRecognition.RecognitionCallbac
             activity.pendingPage = 0;
         }
 
-        activity.readyFab.a(activity.pendingPage, false);
+        activity.readyFab.setProgress(activity.pendingPage, false);
         activity.readyText.setText(String.valueOf(activity.pendingPage) + " 分");
         // A zero score sends message 1 after 300 ms instead of playing the bounce animation on the
         // score text.
@@ -106,19 +106,19 @@ class SlideRecognitionListener implements MySpeechRecognition.RecognitionCallbac
                 case MSR_INIT:
                     activity.readyFab.setIndeterminate(false);
                     activity.readyView.setVisibility(View.INVISIBLE);
-                    activity.initProgress.d();
+                    activity.initProgress.spin();
                     activity.initProgressView.setVisibility(View.VISIBLE);
                     activity.padView.setVisibility(View.VISIBLE);
                     break;
                 case MSR_READY_SPEECH:
                     activity.readyFab.setIndeterminate(false);
-                    activity.readyFab.a(100, false);
+                    activity.readyFab.setProgress(100, false);
                     activity.readyFab.setColorNormalResId(R.color.recog_circle_speak_color);
                     activity.readyText.setText(activity.getString(R.string.REC_read_please));
                     activity.volumeBar.setProgress(0);
                     activity.volumeBar.setVisibility(View.VISIBLE);
                     activity.readyView.setVisibility(View.VISIBLE);
-                    activity.initProgress.c();
+                    activity.initProgress.stopSpinning();
                     activity.initProgressView.setVisibility(View.INVISIBLE);
 
                     YoYo.with(Techniques.Pulse)
@@ -138,20 +138,20 @@ class SlideRecognitionListener implements MySpeechRecognition.RecognitionCallbac
                     activity.volumeBar.setProgress(0);
                     activity.volumeBar.setVisibility(View.INVISIBLE);
                     activity.readyView.setVisibility(View.VISIBLE);
-                    activity.initProgress.c();
+                    activity.initProgress.stopSpinning();
                     activity.initProgressView.setVisibility(View.INVISIBLE);
                     activity.padView.setVisibility(View.VISIBLE);
                     break;
 
                 case MSR_ERROR:
                     activity.readyFab.setIndeterminate(false);
-                    activity.readyFab.a(100, false);
+                    activity.readyFab.setProgress(100, false);
                     activity.readyFab.setColorNormalResId(R.color.recog_circle_error_color);
                     activity.readyText.setText("");
                     activity.volumeBar.setProgress(0);
                     activity.volumeBar.setVisibility(View.INVISIBLE);
                     activity.readyView.setVisibility(View.VISIBLE);
-                    activity.initProgress.c();
+                    activity.initProgress.stopSpinning();
                     activity.initProgressView.setVisibility(View.INVISIBLE);
                     activity.padView.setVisibility(View.VISIBLE);
                     break;
@@ -159,20 +159,20 @@ class SlideRecognitionListener implements MySpeechRecognition.RecognitionCallbac
                     activity.readyFab.setIndeterminate(false);
                     // The result state empties the circle to 0, while the ready and error states
                     // fill it to 100.
-                    activity.readyFab.a(0, false);
+                    activity.readyFab.setProgress(0, false);
                     activity.readyFab.setColorNormalResId(R.color.recog_circle_result_color);
                     activity.readyText.setText("");
                     activity.volumeBar.setProgress(0);
                     activity.volumeBar.setVisibility(View.INVISIBLE);
                     activity.readyView.setVisibility(View.VISIBLE);
-                    activity.initProgress.c();
+                    activity.initProgress.stopSpinning();
                     activity.initProgressView.setVisibility(View.INVISIBLE);
                     activity.padView.setVisibility(View.VISIBLE);
                     break;
 
                 case MSR_IDLE:
                     activity.readyFab.setIndeterminate(false);
-                    activity.initProgress.c();
+                    activity.initProgress.stopSpinning();
                     activity.padView.setVisibility(View.GONE);
                     // The operation prompt is shown only when going straight from init back to
                     // idle.

@@ -19,6 +19,6 @@ class SnackbarDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The activity reference is kept but not used here.
-        snackbar.d();
+        snackbar.dismiss();
     }
 }

@@ -50,7 +50,7 @@ class SpeechRecognitionListener implements MySpeechRecognition.RecognitionCallba
         } else {
             activity.lastIndex = 0;
         }
-        activity.readyViewFab.a(activity.lastIndex, false);
+        activity.readyViewFab.setProgress(activity.lastIndex, false);
         activity.readyViewText.setText(String.valueOf(activity.lastIndex) + " 分");
         // A zero score posts message 1 after 300 ms; any other score plays the bounce animation
         // instead.
@@ -105,13 +105,13 @@ class SpeechRecognitionListener implements MySpeechRecognition.RecognitionCallba
             case MSR_INIT:
                 activity.readyViewFab.setIndeterminate(false);
                 activity.readyView.setVisibility(View.INVISIBLE);
-                activity.initProgress.d();
+                activity.initProgress.spin();
                 activity.initProgressView.setVisibility(View.VISIBLE);
                 activity.padView.setVisibility(View.VISIBLE);
                 break;
             case MSR_IDLE:
                 activity.readyViewFab.setIndeterminate(false);
-                activity.initProgress.c();
+                activity.initProgress.stopSpinning();
                 activity.padView.setVisibility(View.GONE);
                 // The operation prompt is shown only when initialisation ends directly in idle.
                 if (oldState == MySpeechRecognition.MSR_STATE.MSR_INIT) {
@@ -128,19 +128,19 @@ class SpeechRecognitionListener implements MySpeechRecognition.RecognitionCallba
                 activity.volumeProgressBar.setProgress(0);
                 activity.volumeProgressBar.setVisibility(View.INVISIBLE);
                 activity.readyView.setVisibility(View.VISIBLE);
-                activity.initProgress.c();
+                activity.initProgress.stopSpinning();
                 activity.initProgressView.setVisibility(View.INVISIBLE);
                 activity.padView.setVisibility(View.VISIBLE);
                 break;
             case MSR_READY_SPEECH:
                 activity.readyViewFab.setIndeterminate(false);
-                activity.readyViewFab.a(100, false);
+                activity.readyViewFab.setProgress(100, false);
                 activity.readyViewFab.setColorNormalResId(R.color.recog_circle_speak_color);
                 activity.readyViewText.setText(activity.getString(R.string.REC_read_please));
                 activity.volumeProgressBar.setProgress(0);
                 activity.volumeProgressBar.setVisibility(View.VISIBLE);
                 activity.readyView.setVisibility(View.VISIBLE);
-                activity.initProgress.c();
+                activity.initProgress.stopSpinning();
                 activity.initProgressView.setVisibility(View.INVISIBLE);
                 YoYo.with(Techniques.Pulse)
                         .duration(200)
@@ -155,25 +155,25 @@ class SpeechRecognitionListener implements MySpeechRecognition.RecognitionCallba
                 break;
             case MSR_ERROR:
                 activity.readyViewFab.setIndeterminate(false);
-                activity.readyViewFab.a(100, false);
+                activity.readyViewFab.setProgress(100, false);
                 activity.readyViewFab.setColorNormalResId(R.color.recog_circle_error_color);
                 activity.readyViewText.setText("");
                 activity.volumeProgressBar.setProgress(0);
                 activity.volumeProgressBar.setVisibility(View.INVISIBLE);
                 activity.readyView.setVisibility(View.VISIBLE);
-                activity.initProgress.c();
+                activity.initProgress.stopSpinning();
                 activity.initProgressView.setVisibility(View.INVISIBLE);
                 activity.padView.setVisibility(View.VISIBLE);
                 break;
             case MSR_RESULT:
                 activity.readyViewFab.setIndeterminate(false);
-                activity.readyViewFab.a(0, false);
+                activity.readyViewFab.setProgress(0, false);
                 activity.readyViewFab.setColorNormalResId(R.color.recog_circle_result_color);
                 activity.readyViewText.setText("");
                 activity.volumeProgressBar.setProgress(0);
                 activity.volumeProgressBar.setVisibility(View.INVISIBLE);
                 activity.readyView.setVisibility(View.VISIBLE);
-                activity.initProgress.c();
+                activity.initProgress.stopSpinning();
                 activity.initProgressView.setVisibility(View.INVISIBLE);
                 activity.padView.setVisibility(View.VISIBLE);
                 break;

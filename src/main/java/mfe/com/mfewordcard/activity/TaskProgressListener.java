@@ -11,7 +11,7 @@ class TaskProgressListener implements WordCardUtils.ProgressListener {
 
     @Override
     public void onProgress(int percentage) {
-        task.publishProgress(percentage);
+        task.reportProgress(percentage);
     }
 
     @Override

@@ -24,7 +24,7 @@ class TextConvertClickListener implements View.OnClickListener {
         if (!input.getText().toString().isEmpty()) {
             WordCardUtils.openWebDictionary(activity, input.getText().toString());
             // The dictionary is opened with the text as typed, before the conversion changes it.
-            input.setText(DeviceUtils.convertText(input.getText().toString()));
+            input.setText(DeviceUtils.sanitize(input.getText().toString()));
         }
     }
 }

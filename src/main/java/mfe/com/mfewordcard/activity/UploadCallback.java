@@ -17,14 +17,14 @@ class UploadCallback implements WordCardUtils.ResultCallback {
 
     @Override
     public void onResult(boolean success) {
-        if (!this.task.dialog.q()) {
+        if (!this.task.dialog.isCancelled()) {
             successCount++;
             if (success) {
                 // With count 3, the fifth result finishes; the earlier four each call d(1).
                 if (successCount == this.task.parent.count + 2) {
                     this.task.parent.activity.runOnUiThread(new UploadSuccessRunnable(this));
                 } else {
-                    this.task.dialog.d(1);
+                    this.task.dialog.incrementProgress(1);
                 }
             } else {
                 // Any failure posts the error, and results after it may still be counted.

@@ -27,8 +27,8 @@ class UploadDialogShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialogInterface) {
         MaterialDialog dialog = (MaterialDialog) dialogInterface;
-        dialog.a(DialogAction.POSITIVE, R.string.word_uploading);
-        dialog.a(DialogAction.POSITIVE).setEnabled(false);
+        dialog.setActionButton(DialogAction.POSITIVE, R.string.word_uploading);
+        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
 
         new Thread(new UploadTask(this, dialog)).start();
     }

@@ -18,11 +18,11 @@ class VoiceGenerateCallback implements WordCardUtils.ResultCallback {
     @Override
     public void onResult(boolean success) {
         // Results are ignored once q() is true.
-        if (!this.task.dialog.q()) {
+        if (!this.task.dialog.isCancelled()) {
             // The count also rises on failures, despite its name.
             successCount++;
             if (success) {
-                this.task.dialog.d(1);
+                this.task.dialog.incrementProgress(1);
                 // Success is reported only when the count equals index exactly; with index 0 it
                 // never fires.
                 if (successCount == this.task.parent.index) {

@@ -29,9 +29,9 @@ class VoiceGenerateDialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public void onShow(DialogInterface dialogInterface) {
         MaterialDialog dialog = (MaterialDialog) dialogInterface;
-        dialog.a(DialogAction.POSITIVE, R.string.word_gen_voice_generating);
+        dialog.setActionButton(DialogAction.POSITIVE, R.string.word_gen_voice_generating);
         // Stays disabled until a success or error runnable enables it again.
-        dialog.a(DialogAction.POSITIVE).setEnabled(false);
+        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
         new Thread(new VoiceGenerateTask(this, dialog)).start();
     }
 }

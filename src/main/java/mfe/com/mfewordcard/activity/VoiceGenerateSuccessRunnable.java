@@ -17,8 +17,8 @@ class VoiceGenerateSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callback.task.dialog.a(DialogAction.POSITIVE, R.string.word_gen_voice_generating_success);
-        this.callback.task.dialog.a(DialogAction.POSITIVE).setEnabled(true);
+        this.callback.task.dialog.setActionButton(DialogAction.POSITIVE, R.string.word_gen_voice_generating_success);
+        this.callback.task.dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
         this.callback.task.dialog.setCancelable(true);
     }
 }

@@ -11,7 +11,7 @@ import mfe.com.mfewordcard.model.WordEntry;
 /**
  * Add-word dialog callback: b saves the entered fields as a word, c just discards the dialog.
  */
-class WordAddDialogCallback extends MaterialDialog.b_2 {
+class WordAddDialogCallback extends MaterialDialog.ButtonCallback {
 
     final WordListActivity activity;
 
@@ -20,12 +20,12 @@ class WordAddDialogCallback extends MaterialDialog.b_2 {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         // Each id must be a TextInputLayout in the dialog's view, or the cast fails.
-        EditText englishInput = ((TextInputLayout) dialog.k().findViewById(R.id.english)).getEditText();
-        EditText chineseInput = ((TextInputLayout) dialog.k().findViewById(R.id.chinese)).getEditText();
-        EditText englishSymInput = ((TextInputLayout) dialog.k().findViewById(R.id.english_sym)).getEditText();
-        EditText chinesePinyinInput = ((TextInputLayout) dialog.k().findViewById(R.id.chinese_pinyin)).getEditText();
+        EditText englishInput = ((TextInputLayout) dialog.getCustomView().findViewById(R.id.english)).getEditText();
+        EditText chineseInput = ((TextInputLayout) dialog.getCustomView().findViewById(R.id.chinese)).getEditText();
+        EditText englishSymInput = ((TextInputLayout) dialog.getCustomView().findViewById(R.id.english_sym)).getEditText();
+        EditText chinesePinyinInput = ((TextInputLayout) dialog.getCustomView().findViewById(R.id.chinese_pinyin)).getEditText();
 
         // The argument order is English, symbol, Chinese, pinyin, unlike the order the fields are
         // read.
@@ -39,7 +39,7 @@ class WordAddDialogCallback extends MaterialDialog.b_2 {
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         activity.dialog = null;
     }
 }

@@ -33,7 +33,7 @@ import mfe.com.mfewordcard.adapter.ItemCallbacks;
  * Grid of the saved words, three per row. The word list loads once on a background task, and the
  * loading view stays up until that task ends.
  */
-public class WordBookGridActivity extends android.support.v7.app.m {
+public class WordBookGridActivity extends android.support.v7.app.AppCompatActivity {
     Toolbar toolbar;
     FloatingActionButton testFab;
     RecyclerView recyclerView;
@@ -48,7 +48,7 @@ public class WordBookGridActivity extends android.support.v7.app.m {
      */
     List<WordCardUtils.NewWordEntry> words = new ArrayList<WordCardUtils.NewWordEntry>();
     private View loadingView;
-    private LinearLayout emptyView;
+    LinearLayout emptyView;
     private NumberProgressBar progressBar;
     View loadingDot1, loadingDot2, loadingDot3;
 
@@ -65,7 +65,7 @@ public class WordBookGridActivity extends android.support.v7.app.m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notebook_word_grid);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setupToolbarSearch();
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
@@ -73,8 +73,8 @@ public class WordBookGridActivity extends android.support.v7.app.m {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setItemAnimator(new ScaleSpringItemAnimator());
 
-        wordAdapter = new ItemCallbacks(this, new ArrayList());
-        wordAdapter.setItemListener(new WordBookItemListener(this));
+        wordAdapter = new ItemCallbacks(this, null, new ArrayList());
+        wordAdapter.setOnItemClickListener(new WordBookItemListener(this));
         recyclerView.setAdapter(wordAdapter);
         // A fixed size holds because the grid fills its parent and does not grow with the
         // adapter's item count.
@@ -107,9 +107,9 @@ public class WordBookGridActivity extends android.support.v7.app.m {
 
     void showTestDialog() {
         MaterialDialog dg = new MaterialDialog.Builder(this)
-                .a(R.layout.test_list_custom_view, false)
-                .b(GravityEnum.CENTER).i();
-        final View customView = dg.k();
+                .customView(R.layout.test_list_custom_view, false)
+                .contentGravity(GravityEnum.CENTER).build();
+        final View customView = dg.getCustomView();
         View vtest1 = customView.findViewById(R.id.test1);
         View vtest2 = customView.findViewById(R.id.test2);
 
@@ -252,6 +252,7 @@ public class WordBookGridActivity extends android.support.v7.app.m {
     }
 
     class WordLoadTask extends AsyncTask<Void, Integer, Void> {
+        final WordBookGridActivity activity = WordBookGridActivity.this;
         private boolean loadFinished = false;
 
         @Override
@@ -280,6 +281,10 @@ public class WordBookGridActivity extends android.support.v7.app.m {
             progressBar.setProgress(values[0]);
         }
 
+        void reportProgress(int progress) {
+            publishProgress(progress);
+        }
+
         @Override
         protected void onPostExecute(Void entries) {
             loaded = true;
@@ -297,9 +302,9 @@ public class WordBookGridActivity extends android.support.v7.app.m {
                 recyclerView.setVisibility(View.GONE);
             } else {
                 loadingView.setVisibility(View.GONE);
-                wordAdapter.clear();
+                wordAdapter.clearItems();
                 if (words.size() > 0) {
-                    wordAdapter.addAll(words);
+                    wordAdapter.appendItems(words);
                     int count = words.size();
                     if (count >= 4) {
                         testFab.setVisibility(View.VISIBLE);

@@ -19,12 +19,12 @@ class WordBookItemAnimListener implements Animator.AnimatorListener {
         this.position = pos;
     }
 
-    @Override public void a(Animator valueAnimator) {
+    @Override public void onAnimationStart(Animator valueAnimator) {
 
     }
 
-    @Override public void b(Animator valueAnimator) {
-        if (owner.activity.wordAdapter.isEditing()) {
+    @Override public void onAnimationEnd(Animator valueAnimator) {
+        if (owner.activity.wordAdapter.isEditMode()) {
             WordCardUtils.NewWordEntry word = (WordCardUtils.NewWordEntry) owner.activity.words.get(position);
             WordCardUtils.removeNewWord(owner.activity,
                     word.getWord(),
@@ -50,11 +50,11 @@ class WordBookItemAnimListener implements Animator.AnimatorListener {
         owner.activity.inEditMode = false;
     }
 
-    @Override public void c(Animator valueAnimator) {
+    @Override public void onAnimationCancel(Animator valueAnimator) {
 
     }
 
-    @Override public void d(Animator valueAnimator) {
+    @Override public void onAnimationRepeat(Animator valueAnimator) {
 
     }
 }

@@ -28,6 +28,6 @@ class WordBookItemListener implements ItemCallbacks.ItemSelectCallback {
     }
 
     @Override public void onItemLongClick(int index, Object obj, View view) {
-        activity.setEditMode(!activity.wordAdapter.isEditing());
+        activity.setEditMode(!activity.wordAdapter.isEditMode());
     }
 }

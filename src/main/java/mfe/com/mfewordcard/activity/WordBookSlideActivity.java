@@ -39,7 +39,7 @@ import mfe.com.mfewordcard.fragment.WordCardFragment;
  * Pages through the saved words one card per tab, starting at the index passed in the intent, with
  * speech recognition on top.
  */
-public class WordBookSlideActivity extends android.support.v7.app.m {
+public class WordBookSlideActivity extends android.support.v7.app.AppCompatActivity {
     Toolbar toolbar;
     ViewPager viewPager;
     TabLayout tabLayout;
@@ -132,7 +132,7 @@ public class WordBookSlideActivity extends android.support.v7.app.m {
 
         mainContent = findViewById(R.id.main_content);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setupToolbar();
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -156,7 +156,7 @@ public class WordBookSlideActivity extends android.support.v7.app.m {
         mainContent.setVisibility(View.GONE);
 
         showPicFab = (MyFloatingActionButton) findViewById(R.id.show_pic_fab);
-        showPicFab.setImageDrawable(com.wnafee.vector.a.f.a(this,
+        showPicFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(this,
                 R.drawable.ic_vector_pic_yes));
         WordCardUtils.setCheckedState(showPicFab, true);
         showPicFab.setOnClickListener(new PicToggleClickListener(this));
@@ -165,12 +165,12 @@ public class WordBookSlideActivity extends android.support.v7.app.m {
          * voice start
          */
         startRecogFab = (MyFloatingActionButton) findViewById(R.id.startRecogBt);
-        startRecogFab.setImageDrawable(com.wnafee.vector.a.f.a(this, R.drawable.ic_vector_voice));
+        startRecogFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_vector_voice));
 
         padView = findViewById(R.id.padView);
         initProgress = (ProgressWheel) findViewById(R.id.initProgress);
         // The init wheel starts spinning at once, before the recogniser is built.
-        initProgress.c();
+        initProgress.stopSpinning();
         initProgressView = findViewById(R.id.initProgressView);
 
         readyView = findViewById(R.id.readyView);
@@ -201,7 +201,7 @@ public class WordBookSlideActivity extends android.support.v7.app.m {
             // Each addPage call notifies the adapter. That is harmless here because the adapter is
             // attached only after the loop.
             pagerAdapter.addPage(entry, "(" + index + "/" + words.size() + ") "
-                    + entry.getEntry().getName());
+                    + entry.getEntry().getWord());
         }
         pager.setAdapter(pagerAdapter);
 
@@ -334,6 +334,8 @@ public class WordBookSlideActivity extends android.support.v7.app.m {
     }
 
     class SlideLoadTask extends AsyncTask<Void, Integer, Void> {
+        final WordBookSlideActivity activity = WordBookSlideActivity.this;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -356,6 +358,10 @@ public class WordBookSlideActivity extends android.support.v7.app.m {
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
             progressBar.setProgress(values[0]);
+        }
+
+        void reportProgress(int progress) {
+            publishProgress(progress);
         }
 
         @Override

@@ -27,14 +27,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mfe.com.mfeutils.audio.AudioUtils;
-import mfe.com.mfeutils.image.loader.ImageLoadCallback;
+import mfe.com.mfeutils.image.palette.ImageLoadCallback;
 import mfe.com.mfeutils.image.transform.ImageTransformBuilder;
 import mfe.com.mfeutils.myfab.MyFloatingActionButton;
 import mfe.com.mfewordcard.R;
 import mfe.com.mfewordcard.Utils.WordCardUtils;
 import mfe.com.mfewordcard.model.WordEntry;
 
-public class WordBookTestFindActivity extends android.support.v7.app.m {
+public class WordBookTestFindActivity extends android.support.v7.app.AppCompatActivity {
 
     private View mainContent;
     private View loadingAnimator;
@@ -114,7 +114,7 @@ public class WordBookTestFindActivity extends android.support.v7.app.m {
 
         mainContent = findViewById(R.id.main_content);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         setupToolbar();
 
@@ -133,7 +133,7 @@ public class WordBookTestFindActivity extends android.support.v7.app.m {
         mainContent.setVisibility(View.GONE);
 
         readFab = (MyFloatingActionButton) findViewById(R.id.read_fab);
-        readFab.setImageDrawable(com.wnafee.vector.a.f.a(this, R.drawable.ic_vector_read_word));
+        readFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_vector_read_word));
 
         readFab.setOnClickListener(new FindClickListener(this));
 
@@ -319,7 +319,7 @@ public class WordBookTestFindActivity extends android.support.v7.app.m {
                 // correct answer!, stop the time meter and animate the view
                 if (meterAnimator != null) {
                     Log.v("onWordClick", "meterAnimator.cancel()");
-                    meterAnimator.b();
+                    meterAnimator.cancel();
                     meter.setVisibility(View.INVISIBLE);
                 }
 
@@ -495,23 +495,23 @@ public class WordBookTestFindActivity extends android.support.v7.app.m {
         if (WordCardUtils.isEnabled() && progress == null) {
             Picasso.with(this)
                     .load(imageFile)
-                    .h()
-                    .a(R.drawable.no_pic)
-                    .b()
+                    .noFade()
+                    .placeholder(R.drawable.no_pic)
+                    .fit()
                     .transform(roundedCornerTransform)
                     .into(
                             imageView,
                             ImageLoadCallback.create(imageFile.getAbsolutePath(), imageView)
                                     .mode(3)
-                                    .callback(new FindCardPaletteCallback(this, item, cardView, text1, text1_1, text2))
+                                    .listener(new FindCardPaletteCallback(this, item, cardView, text1, text1_1, text2))
                     );
 
         } else {
             Picasso.with(this)
                     .load(imageFile)
-                    .h()
-                    .a(R.drawable.no_pic)
-                    .b()
+                    .noFade()
+                    .placeholder(R.drawable.no_pic)
+                    .fit()
                     .transform(roundedCornerTransform)
                     .into(imageView);
 
@@ -549,13 +549,13 @@ public class WordBookTestFindActivity extends android.support.v7.app.m {
 
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .customView(R.layout.score_custom_view, false)
-                .a(GravityEnum.CENTER)
-                .b(GravityEnum.CENTER)
-                .a(new FindMaterialDialogCallback(this))
-                .a(new FindDialogCancelListener(this))
-                .i();
+                .titleGravity(GravityEnum.CENTER)
+                .contentGravity(GravityEnum.CENTER)
+                .callback(new FindMaterialDialogCallback(this))
+                .cancelListener(new FindDialogCancelListener(this))
+                .build();
 
-        View scoreView = dialog.k();
+        View scoreView = dialog.getCustomView();
         TextView scoreText = (TextView) scoreView.findViewById(R.id.score);
         ImageView star1 = (ImageView) scoreView.findViewById(R.id.star1);
         ImageView starBg1 = (ImageView) scoreView.findViewById(R.id.star_bg1);
@@ -607,12 +607,12 @@ public class WordBookTestFindActivity extends android.support.v7.app.m {
         // Running animators are cancelled before finishing is set and finish() is called, so no
         // countdown or pending animation can call back into the round logic.
         if (meterAnimator != null) {
-            meterAnimator.b();
+            meterAnimator.cancel();
             meter.setVisibility(View.INVISIBLE);
             Log.v("finishAll", "meterAnimator.cancel()");
         }
         if (pendingAnimator != null) {
-            pendingAnimator.b();
+            pendingAnimator.cancel();
         }
         finishing = true;
         finish();
@@ -678,7 +678,7 @@ public class WordBookTestFindActivity extends android.support.v7.app.m {
     }
 
     class LoadWordsTask extends AsyncTask<Void, Integer, Void> {
-
+        final WordBookTestFindActivity activity = WordBookTestFindActivity.this;
 
 
         @Override
@@ -692,7 +692,7 @@ public class WordBookTestFindActivity extends android.support.v7.app.m {
         protected Void doInBackground(Void... params) {
             // The list is replaced on the background thread. It is read only after onPostExecute,
             // on the UI thread, through dataLoaded and startTest.
-            wordItems = WordCardUtils.loadWordsWithProgress(WordBookTestFindActivity.this, new FindProgressCallback(this));
+            wordItems = WordCardUtils.loadNewWords(WordBookTestFindActivity.this, new FindProgressCallback(this));
             // The bar is forced to 100 at the end, whatever the last value the callback reported.
             publishProgress(100);
             return null;
@@ -702,6 +702,10 @@ public class WordBookTestFindActivity extends android.support.v7.app.m {
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
             loadingProgress.setProgress(values[0]);
+        }
+
+        void reportProgress(int progress) {
+            publishProgress(progress);
         }
 
         @Override

@@ -33,7 +33,7 @@ import mfe.com.mfewordcard.adapter.ItemCallbacks;
 import mfe.com.mfewordcard.model.ReviewRecord;
 import mfe.com.mfewordcard.model.WordEntry;
 
-public class WordGridActivity extends android.support.v7.app.m {
+public class WordGridActivity extends android.support.v7.app.AppCompatActivity {
 
     Toolbar toolbar;
 
@@ -83,7 +83,7 @@ public class WordGridActivity extends android.support.v7.app.m {
             this.getString(R.string.intent_need_refresh), false);
 
         this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        this.a(this.toolbar);
+        this.setSupportActionBar(this.toolbar);
         this.setupToolbarContent();
 
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recyclerview);
@@ -163,9 +163,9 @@ public class WordGridActivity extends android.support.v7.app.m {
         }
 
         if (-1 == wordIndex) {
-            final Snackbar bar = Snackbar.a(this.recyclerView, "", Snackbar.LENGTH_LONG);
-            bar.a("", new SnackbarDismissClickListener(this, bar))
-                .c();
+            final Snackbar bar = Snackbar.make(this.recyclerView, "", Snackbar.LENGTH_LONG);
+            bar.setAction("", new SnackbarDismissClickListener(this, bar))
+                .show();
         } else {
             final Intent intent = new Intent(this, WordSlideActivity.class);
             intent.putExtra(this.getString(R.string.intent_cate), this.category.toString());
@@ -202,11 +202,11 @@ public class WordGridActivity extends android.support.v7.app.m {
 
     void showTestDialog() {
         final MaterialDialog dialog = new MaterialDialog.Builder(this) //
-            .a(R.layout.test_list_custom_view, false) //
-            .b(GravityEnum.CENTER)
-            .i();
+            .customView(R.layout.test_list_custom_view, false) //
+            .contentGravity(GravityEnum.CENTER)
+            .build();
 
-        final View customeView = dialog.k();
+        final View customeView = dialog.getCustomView();
 
         final View test1 = customeView.findViewById(R.id.test1);
         final View test2 = customeView.findViewById(R.id.test2);
@@ -310,6 +310,8 @@ public class WordGridActivity extends android.support.v7.app.m {
     }
 
     class WordGridLoadTask extends AsyncTask {
+        final WordGridActivity activity = WordGridActivity.this;
+
         private boolean loaded = false;
 
         private boolean forceReload = false;
@@ -358,6 +360,10 @@ public class WordGridActivity extends android.support.v7.app.m {
         protected void updateProgress(final Integer... values) {
             super.onProgressUpdate(values);
             WordGridActivity.this.progressBar.setProgress(values[0]);
+        }
+
+        void reportProgress(final int progress) {
+            this.publishProgress(new Integer[] { progress });
         }
 
         @Override

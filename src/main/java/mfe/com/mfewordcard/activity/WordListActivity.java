@@ -37,7 +37,7 @@ import mfe.com.mfewordcard.adapter.WordListAdapter;
 import mfe.com.mfewordcard.model.ReviewRecord;
 import mfe.com.mfewordcard.model.WordEntry;
 
-public class WordListActivity extends android.support.v7.app.m {
+public class WordListActivity extends android.support.v7.app.AppCompatActivity {
     Toolbar toolbar;
 
     ReviewRecord category;
@@ -86,7 +86,7 @@ public class WordListActivity extends android.support.v7.app.m {
             false);
 
         this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        this.a(this.toolbar);
+        this.setSupportActionBar(this.toolbar);
         this.setupToolbarContent();
 
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recyclerview);
@@ -152,11 +152,11 @@ public class WordListActivity extends android.support.v7.app.m {
         final int total = this.words.size();
         if (total >= 1) {
             new MaterialDialog.Builder(this)//
-                .b(false)//
-                .a(R.string.word_gen_voice_title) //
-                .b(GravityEnum.CENTER) //
-                .a(false, total, true) //
-                .a(new VoiceGenerateDialogShowListener(this, total, force)).j();
+                .cancelable(false)//
+                .title(R.string.word_gen_voice_title) //
+                .contentGravity(GravityEnum.CENTER) //
+                .progress(false, total, true) //
+                .showListener(new VoiceGenerateDialogShowListener(this, total, force)).show();
         }
 
     }
@@ -165,16 +165,16 @@ public class WordListActivity extends android.support.v7.app.m {
         final int total = this.words.size();
         if (total >= 1) {
             new MaterialDialog.Builder(this)
-                .a(R.string.word_upload_title) //
-                .b(false) //
-                .b(GravityEnum.CENTER) //
-                .a(false, total, true) //
-                .a(new UploadDialogShowListener(this, total)).j();
+                .title(R.string.word_upload_title) //
+                .cancelable(false) //
+                .contentGravity(GravityEnum.CENTER) //
+                .progress(false, total, true) //
+                .showListener(new UploadDialogShowListener(this, total)).show();
         }
 
     }
 
-    private void updateWord(final WordEntry entry) {
+    void updateWord(final WordEntry entry) {
         final int index = WordCardUtils.upsertWordAndSave(this, this.category.getWord(),
             WordListActivity.this.words, entry);
 
@@ -186,7 +186,7 @@ public class WordListActivity extends android.support.v7.app.m {
             WordCardUtils.updateCategory(this, this.category);
 
             this.adapter.setItems(this.words);
-            this.recyclerView.a(index);
+            this.recyclerView.scrollToPosition(index);
 
         }
     }
@@ -194,20 +194,20 @@ public class WordListActivity extends android.support.v7.app.m {
     final void showCreateWordDialog() {
         final boolean[] enabledFlag = new boolean[] { false };
         this.dialog = new MaterialDialog.Builder(this) //
-            .a(R.string.word_create_title) //
-            .a(R.layout.word_create_dlg_view, true) //
-            .o(R.string.word_create_confirm) //
-            .w(android.R.string.cancel) //
-            .a(new WordAddDialogCallback(this))
-            .i();
+            .title(R.string.word_create_title) //
+            .customView(R.layout.word_create_dlg_view, true) //
+            .positiveText(R.string.word_create_confirm) //
+            .negativeText(android.R.string.cancel) //
+            .callback(new WordAddDialogCallback(this))
+            .build();
 
-        final View positiveAction = this.dialog.a(DialogAction.POSITIVE);
+        final View positiveAction = this.dialog.getActionButton(DialogAction.POSITIVE);
 
-        final TextInputLayout english = (TextInputLayout)this.dialog.k().findViewById(R.id.english);
-        final TextInputLayout chinese = (TextInputLayout)this.dialog.k().findViewById(R.id.chinese);
-        final TextInputLayout englishSym = (TextInputLayout)this.dialog.k().findViewById(
+        final TextInputLayout english = (TextInputLayout)this.dialog.getCustomView().findViewById(R.id.english);
+        final TextInputLayout chinese = (TextInputLayout)this.dialog.getCustomView().findViewById(R.id.chinese);
+        final TextInputLayout englishSym = (TextInputLayout)this.dialog.getCustomView().findViewById(
             R.id.english_sym);
-        final TextInputLayout chinesePinyin = (TextInputLayout)this.dialog.k().findViewById(
+        final TextInputLayout chinesePinyin = (TextInputLayout)this.dialog.getCustomView().findViewById(
             R.id.chinese_pinyin);
 
         english.setHint(this.getString(R.string.word_create_english));
@@ -220,21 +220,21 @@ public class WordListActivity extends android.support.v7.app.m {
         final EditText englishSymEdit = englishSym.getEditText();
         final EditText chinesePinyinEdit = chinesePinyin.getEditText();
 
-        final ImageView image = (ImageView)this.dialog.k().findViewById(R.id.image);
+        final ImageView image = (ImageView)this.dialog.getCustomView().findViewById(R.id.image);
         image.setOnClickListener(new WordListSearchImageClickListener(this, englishEdit));
 
-        final ImageButton englishTran = (ImageButton)this.dialog.k().findViewById(
+        final ImageButton englishTran = (ImageButton)this.dialog.getCustomView().findViewById(
             R.id.english_trans_bt);
         englishTran.setOnClickListener(new WordListTranslateClickListener(this, englishEdit));
 
-        final ImageButton chineseTran = (ImageButton)this.dialog.k()
+        final ImageButton chineseTran = (ImageButton)this.dialog.getCustomView()
             .findViewById(R.id.chinese_trans_bt);
         chineseTran.setOnClickListener(new WordListSaveClickListener(this, chineseEdit));
 
-        com.bumptech.glide.m.a(this).a(new File("")).d()
-            .d(R.drawable.no_pic) //
-            .f()
-            .a(image);
+        com.bumptech.glide.Glide.with(this).load(new File("")).centerCrop()
+            .placeholder(R.drawable.no_pic) //
+            .crossFade()
+            .into(image);
 
         // 默认禁用确定按钮
         englishEdit.addTextChangedListener(new WordListEnableOnTextChangedWatcher(this, enabledFlag,
@@ -255,18 +255,18 @@ public class WordListActivity extends android.support.v7.app.m {
 
                     // 触发一个新的缓存
                     if (null != keyword) {
-                        final ImageView image = (ImageView)this.dialog.k().findViewById(R.id.image);
+                        final ImageView image = (ImageView)this.dialog.getCustomView().findViewById(R.id.image);
 
                         final String localFile = WordCardUtils.findLocalPic(this,
                             this.category.getWord(), keyword);
 
                         final File file = new File(null == localFile ? "" : localFile);
 
-                        com.bumptech.glide.m.a(this).a(file)
-                            .a(new com.bumptech.glide.h.d(String.valueOf(file.lastModified())))
-                            .d().d(R.drawable.no_pic) //
-                            .f()
-                            .a(image);
+                        com.bumptech.glide.Glide.with(this).load(file)
+                            .signature(new com.bumptech.glide.signature.StringSignature(String.valueOf(file.lastModified())))
+                            .centerCrop().placeholder(R.drawable.no_pic) //
+                            .crossFade()
+                            .into(image);
                     }
                 }
                 break;
@@ -284,7 +284,7 @@ public class WordListActivity extends android.support.v7.app.m {
 
                         WordCardUtils.updateCategory(this, this.category);
                     }
-                    this.recyclerView.a(wordIndex);
+                    this.recyclerView.scrollToPosition(wordIndex);
                 }
                 break;
             default:
@@ -336,6 +336,8 @@ public class WordListActivity extends android.support.v7.app.m {
     }
 
     class WordListLoadTask extends AsyncTask {
+        final WordListActivity activity = WordListActivity.this;
+
         private boolean loaded = false;
 
         private boolean forceReload = false;
@@ -386,6 +388,10 @@ public class WordListActivity extends android.support.v7.app.m {
         protected void updateProgress(final Integer... values) {
             super.onProgressUpdate(values);
             WordListActivity.this.progressBar.setProgress(values[0]);
+        }
+
+        void reportProgress(final int progress) {
+            this.publishProgress(new Integer[] { progress });
         }
 
         @Override

@@ -16,7 +16,7 @@ class WordListProgressCallback implements WordCardUtils.ProgressListener {
 
     @Override
     public void onProgress(int progress) {
-        task.publishProgress(progress);
+        task.reportProgress(progress);
     }
 
     @Override

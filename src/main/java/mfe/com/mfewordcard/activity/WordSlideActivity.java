@@ -26,7 +26,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ar;
+import com.squareup.picasso.Transformation;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -45,7 +45,7 @@ import mfe.com.mfewordcard.fragment.WordCardFragment;
 import mfe.com.mfewordcard.model.ReviewRecord;
 import mfe.com.mfewordcard.model.WordEntry;
 
-public class WordSlideActivity extends android.support.v7.app.m {
+public class WordSlideActivity extends android.support.v7.app.AppCompatActivity {
 
     private static final int REQUEST_WORD_PIC = 0;
 
@@ -99,7 +99,7 @@ public class WordSlideActivity extends android.support.v7.app.m {
         wordIndex = getIntent().getIntExtra(getString(R.string.intent_word_index), 0);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         initToolbarContent();
 
 
@@ -117,21 +117,21 @@ public class WordSlideActivity extends android.support.v7.app.m {
         }
 
         showPicFab = (MyFloatingActionButton) findViewById(R.id.show_pic_fab);
-        showPicFab.setImageDrawable(com.wnafee.vector.a.f.a(this, R.drawable.ic_vector_pic_yes));
+        showPicFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_vector_pic_yes));
         WordCardUtils.setCheckedState(showPicFab, true);
         showPicFab.setOnClickListener(new ImageToggleClickListener(this));
 
         editFab = (MyFloatingActionButton) findViewById(R.id.fab);
-        editFab.setImageDrawable(com.wnafee.vector.a.f.a(this, R.drawable.ic_vector_card_edit));
+        editFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_vector_card_edit));
         if (!WordCardUtils.isDeviceAllowed(this)) { editFab.setVisibility(View.GONE); }
         editFab.setOnClickListener(new CurrentPageClickListener(this));
 
         voiceFab = (MyFloatingActionButton) findViewById(R.id.startRecogBt);
-        voiceFab.setImageDrawable(com.wnafee.vector.a.f.a(this, R.drawable.ic_vector_voice));
+        voiceFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_vector_voice));
 
         padView = findViewById(R.id.padView);
         initProgress = (ProgressWheel) findViewById(R.id.initProgress);
-        initProgress.c();
+        initProgress.stopSpinning();
         initProgressView = findViewById(R.id.initProgressView);
         readyView = findViewById(R.id.readyView);
         readyViewText = (TextView) findViewById(R.id.readyViewText);
@@ -168,7 +168,7 @@ public class WordSlideActivity extends android.support.v7.app.m {
         private final List<WordEntry> wordList = new ArrayList<>();
         private final List<String> titleList = new ArrayList<>();
 
-        public WordPagerAdapter(android.support.v4.app.z fm) {
+        public WordPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -229,16 +229,16 @@ public class WordSlideActivity extends android.support.v7.app.m {
 
     void updateBookmarkStar(boolean found, boolean isNewWord) {
         if (found && isNewWord) {
-            addToBookFab.setImageDrawable(com.wnafee.vector.a.f.a(this, R.drawable.ic_vector_bookmark_star_yes));
+            addToBookFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_vector_bookmark_star_yes));
             WordCardUtils.setCheckedState(addToBookFab, true);
         } else if (!found && !isNewWord) {
-            addToBookFab.setImageDrawable(com.wnafee.vector.a.f.a(this, R.drawable.ic_vector_bookmark_star_no));
+            addToBookFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_vector_bookmark_star_no));
             WordCardUtils.setCheckedState(addToBookFab, false);
         } else if (!found && isNewWord) {
-            addToBookFab.setImageDrawable(com.wnafee.vector.a.f.a(this, R.drawable.ic_vector_bookmark_star_yes));
+            addToBookFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_vector_bookmark_star_yes));
             WordCardUtils.setCheckedState(addToBookFab, true);
         } else if (found && !isNewWord) {
-            addToBookFab.setImageDrawable(com.wnafee.vector.a.f.a(this, R.drawable.ic_vector_bookmark_star_no));
+            addToBookFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_vector_bookmark_star_no));
             WordCardUtils.setCheckedState(addToBookFab, false);
         }
     }
@@ -249,7 +249,7 @@ public class WordSlideActivity extends android.support.v7.app.m {
         updateBookmarkStar(curState == null ? isNewWord : curState, isNewWord);
     }
 
-    private void insertWord(WordEntry word, int wordIndex) {
+    void insertWord(WordEntry word, int wordIndex) {
         int updatedPosition = WordCardUtils.updateWordAndSave(this, category.getWord(), words, word, wordIndex);
         if (updatedPosition >= 0) {
             category.setCorrectCount(words.size());
@@ -282,22 +282,22 @@ public class WordSlideActivity extends android.support.v7.app.m {
         WordEntry word = words.get(wordIndex);
         final boolean[] valid = new boolean[] {false};
 
-        editDialog = new MaterialDialog.a_2(this)
-                .a(R.string.word_modify_title)
-                .a(R.layout.word_create_dlg_view, true)
-                .o(R.string.word_modify_confirm)
-                .w(android.R.string.cancel)
-                .s(R.string.word_modify_delete)
-                .a(new AddWordDialogCallback(this, wordIndex))
-                .i();
+        editDialog = new MaterialDialog.Builder(this)
+                .title(R.string.word_modify_title)
+                .customView(R.layout.word_create_dlg_view, true)
+                .positiveText(R.string.word_modify_confirm)
+                .negativeText(android.R.string.cancel)
+                .neutralText(R.string.word_modify_delete)
+                .callback(new AddWordDialogCallback(this, wordIndex))
+                .build();
 
-        final View positiveAction = editDialog.a(DialogAction.POSITIVE);
+        final View positiveAction = editDialog.getActionButton(DialogAction.POSITIVE);
 
-        TextInputLayout tiEng = (TextInputLayout) editDialog.k().findViewById(R.id.english);
-        TextInputLayout tiChn = (TextInputLayout) editDialog.k().findViewById(R.id.chinese);
+        TextInputLayout tiEng = (TextInputLayout) editDialog.getCustomView().findViewById(R.id.english);
+        TextInputLayout tiChn = (TextInputLayout) editDialog.getCustomView().findViewById(R.id.chinese);
 
-        TextInputLayout tiSym = (TextInputLayout) editDialog.k().findViewById(R.id.english_sym);
-        TextInputLayout tiPron = (TextInputLayout) editDialog.k().findViewById(R.id.chinese_pinyin);
+        TextInputLayout tiSym = (TextInputLayout) editDialog.getCustomView().findViewById(R.id.english_sym);
+        TextInputLayout tiPron = (TextInputLayout) editDialog.getCustomView().findViewById(R.id.chinese_pinyin);
 
         tiEng.setHint(getString(R.string.word_create_english));
         tiChn.setHint(getString(R.string.word_create_chinese));
@@ -309,13 +309,13 @@ public class WordSlideActivity extends android.support.v7.app.m {
         EditText etSym = tiSym.getEditText();
         EditText etPron = tiPron.getEditText();
 
-        ImageView iv = (ImageView) editDialog.k().findViewById(R.id.image);
+        ImageView iv = (ImageView) editDialog.getCustomView().findViewById(R.id.image);
         iv.setOnClickListener(new ImageSearchClickListener(this, etEng));
 
-        ImageButton btnTransEng = (ImageButton) editDialog.k().findViewById(R.id.english_trans_bt);
+        ImageButton btnTransEng = (ImageButton) editDialog.getCustomView().findViewById(R.id.english_trans_bt);
         btnTransEng.setOnClickListener(new TextConvertClickListener(this, etEng));
 
-        ImageButton btnChn = (ImageButton) editDialog.k().findViewById(R.id.chinese_trans_bt);
+        ImageButton btnChn = (ImageButton) editDialog.getCustomView().findViewById(R.id.chinese_trans_bt);
         btnChn.setOnClickListener(new TextSpeakClickListener(this, etChn));
 
         String tempLocalPic = null;
@@ -326,8 +326,8 @@ public class WordSlideActivity extends android.support.v7.app.m {
             tempLocalPic = "";
         }
         File file = new File(tempLocalPic);
-        ar dw = new ImageTransformBuilder().cornerRadius(0, 4F).cornerRadius(1, 4F).cornerRadius(2, 4F).cornerRadius(3, 4F).build();
-        Picasso.a(this).a(file).a(R.drawable.no_pic).b().a(dw).a(iv);
+        Transformation dw = new ImageTransformBuilder().cornerRadius(0, 4F).cornerRadius(1, 4F).cornerRadius(2, 4F).cornerRadius(3, 4F).build();
+        Picasso.with(this).load(file).placeholder(R.drawable.no_pic).fit().transform(dw).into(iv);
 
         if (word != null) {
             etEng.setText(word.getWord());
@@ -353,16 +353,16 @@ public class WordSlideActivity extends android.support.v7.app.m {
                 if (editDialog != null && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
                     String orikeyword = data.getExtras().getString(getString(R.string.intent_ori_search_keyword), null);
                     if (orikeyword != null) {
-                        ImageView iv = (ImageView) editDialog.k().findViewById(R.id.image);
+                        ImageView iv = (ImageView) editDialog.getCustomView().findViewById(R.id.image);
                         String tempLocalPic = WordCardUtils.findLocalPic(this, category.getWord(), orikeyword);
                         if (tempLocalPic == null) {
                             tempLocalPic = "";
                         }
                         File file = new File(tempLocalPic);
-                        Picasso.a(this).b(file);
+                        Picasso.with(this).invalidate(file);
 
-                        ar dw1 = new ImageTransformBuilder().cornerRadius(0, 4f).cornerRadius(1, 4f).cornerRadius(2, 4f).cornerRadius(3, 4f).build();
-                        Picasso.a(this).a(file).a(R.drawable.no_pic).b().a(dw1).a(iv);
+                        Transformation dw1 = new ImageTransformBuilder().cornerRadius(0, 4f).cornerRadius(1, 4f).cornerRadius(2, 4f).cornerRadius(3, 4f).build();
+                        Picasso.with(this).load(file).placeholder(R.drawable.no_pic).fit().transform(dw1).into(iv);
                     }
                 }
                 break;

@@ -23,14 +23,14 @@ class WordSlideBookmarkClickListener implements View.OnClickListener {
         int index = activity.viewPager.getCurrentItem();
         // Membership is read on each click, so the button follows stored state rather than its own
         // checked state.
-        if (WordCardUtils.isNewWord(activity, activity.category.getName(), activity.words.get(index))) {
-            WordCardUtils.removeNewWord(activity, activity.category.getName(), activity.words.get(index));
-            activity.addToBookFab.setImageDrawable(com.wnafee.vector.a.f.a(activity, R.drawable.ic_vector_bookmark_star_no));
+        if (WordCardUtils.isNewWord(activity, activity.category.getWord(), activity.words.get(index))) {
+            WordCardUtils.removeNewWord(activity, activity.category.getWord(), activity.words.get(index));
+            activity.addToBookFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bookmark_star_no));
 
             WordCardUtils.setCheckedState(activity.addToBookFab, false);
         } else {
-            WordCardUtils.addNewWord(activity, activity.category.getName(), activity.words.get(index));
-            activity.addToBookFab.setImageDrawable(com.wnafee.vector.a.f.a(activity, R.drawable.ic_vector_bookmark_star_yes));
+            WordCardUtils.addNewWord(activity, activity.category.getWord(), activity.words.get(index));
+            activity.addToBookFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bookmark_star_yes));
 
             WordCardUtils.setCheckedState(activity.addToBookFab, true);
         }

@@ -32,7 +32,7 @@ import mfe.com.mfewordcard.Utils.WordCardUtils;
 import mfe.com.mfewordcard.model.ReviewRecord;
 import mfe.com.mfewordcard.model.WordEntry;
 
-public class WordTestFindActivity extends android.support.v7.app.m {
+public class WordTestFindActivity extends android.support.v7.app.AppCompatActivity {
 
     private static final int FLAG_ONE = 1;
     private static final int FLAG_TWO = 2;
@@ -56,8 +56,8 @@ public class WordTestFindActivity extends android.support.v7.app.m {
     int roundPoints = 0;
     int wrongCount = 0;
     int timeLeft = 9;
-    com.nineoldandroids.a.a_2 meterAnimator = null;
-    com.nineoldandroids.a.a_2 exitAnimator = null;
+    com.nineoldandroids.animation.Animator meterAnimator = null;
+    com.nineoldandroids.animation.Animator exitAnimator = null;
     boolean answering = false;
 
     private String testType = "test1";
@@ -75,12 +75,12 @@ public class WordTestFindActivity extends android.support.v7.app.m {
         }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         setupToolbar();
 
         readFab = (MyFloatingActionButton) findViewById(R.id.read_fab);
-        readFab.setImageDrawable(com.wnafee.vector.a.f.a(this, R.drawable.ic_vector_read_word));
+        readFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_vector_read_word));
         readFab.setOnClickListener(new FindClickListener2(this));
 
         progressBar = (NumberProgressBar) findViewById(R.id.progress);
@@ -246,7 +246,7 @@ public class WordTestFindActivity extends android.support.v7.app.m {
         if (questions[questionIndex].getAnswerIndex() == selected) {
             if (meterAnimator != null) {
                 Log.v("onWordClick", "meterAnimator.cancel()");
-                meterAnimator.b();
+                meterAnimator.cancel();
                 meter.setVisibility(View.INVISIBLE);
             }
 
@@ -268,7 +268,7 @@ public class WordTestFindActivity extends android.support.v7.app.m {
     }
 
     void loadWords() {
-        File categoryFile = WordCardUtils.getCategoryDir(this, category.getWord() + ".txt");
+        String categoryFile = WordCardUtils.getCategoryDir(this, category.getWord() + ".txt");
 
         List<String> lines = FileUtils.readLines(categoryFile, "", null);
 
@@ -283,7 +283,7 @@ public class WordTestFindActivity extends android.support.v7.app.m {
         }
     }
 
-    void animateOut(View animatee, Techniques animation, com.nineoldandroids.a.a_2.a_3 animatorListener) {
+    void animateOut(View animatee, Techniques animation, com.nineoldandroids.animation.Animator.AnimatorListener animatorListener) {
         if (finished) {
             return;
         }
@@ -305,7 +305,7 @@ public class WordTestFindActivity extends android.support.v7.app.m {
 
     }
 
-    void animateIn(View animatee, Techniques animation, com.nineoldandroids.a.a_2.a_3 animatorListener) {
+    void animateIn(View animatee, Techniques animation, com.nineoldandroids.animation.Animator.AnimatorListener animatorListener) {
         if (finished) {
             return;
         }
@@ -382,7 +382,7 @@ public class WordTestFindActivity extends android.support.v7.app.m {
             image = "";
         }
         File imageFile = new File(image);
-        com.squareup.picasso.ar transformation = new ImageTransformBuilder().
+        com.squareup.picasso.Transformation transformation = new ImageTransformBuilder().
                 cornerRadius(0, getResources().getDimensionPixelSize(R.dimen.cate_card_corner_radius)).
                 cornerRadius(1, getResources().getDimensionPixelSize(R.dimen.cate_card_corner_radius)).
                 cornerRadius(2, 0.0f).
@@ -392,25 +392,25 @@ public class WordTestFindActivity extends android.support.v7.app.m {
         WordCardUtils.CategoryProgress progress = WordCardUtils.getProgress(entry.getWord());
         if (WordCardUtils.isEnabled() && progress == null) {
             Picasso.
-                    a(this).
-                    a(imageFile).
-                    h().
-                    a(R.drawable.no_pic).
-                    b().
-                    a(transformation).
-                    a(imageView, ImageLoadCallback.
+                    with(this).
+                    load(imageFile).
+                    noFade().
+                    placeholder(R.drawable.no_pic).
+                    fit().
+                    transform(transformation).
+                    into(imageView, ImageLoadCallback.
                             create(imageFile.getAbsolutePath(), imageView).
                             mode(3).
                             listener(new PaletteColorCallback(this, entry, cardView, textView, base, descView)));
         } else {
             Picasso.
-                    a(this).
-                    a(imageFile).
-                    h().
-                    a(R.drawable.no_pic).
-                    b().
-                    a(transformation).
-                    a(imageView);
+                    with(this).
+                    load(imageFile).
+                    noFade().
+                    placeholder(R.drawable.no_pic).
+                    fit().
+                    transform(transformation).
+                    into(imageView);
 
             if (WordCardUtils.isEnabled()) {
                 cardView.setCardBackgroundColor(progress.getLearned());
@@ -436,15 +436,15 @@ public class WordTestFindActivity extends android.support.v7.app.m {
 
         setupToolbar();
 
-        final MaterialDialog dialog = new MaterialDialog.a_2(this).
-                a(R.layout.score_custom_view, false).
-                a(GravityEnum.CENTER).
-                b(GravityEnum.CENTER).
-                a(new RetryDialogCallback(this)).
-                a(new CancelListener(this)).
-                i();
+        final MaterialDialog dialog = new MaterialDialog.Builder(this).
+                customView(R.layout.score_custom_view, false).
+                titleGravity(GravityEnum.CENTER).
+                contentGravity(GravityEnum.CENTER).
+                callback(new RetryDialogCallback(this)).
+                cancelListener(new CancelListener(this)).
+                build();
 
-        final View customView = dialog.k();
+        final View customView = dialog.getCustomView();
 
         TextView textView = (TextView) customView.findViewById(R.id.score);
         final ImageView star1 = (ImageView) customView.findViewById(R.id.star1);
@@ -492,13 +492,13 @@ public class WordTestFindActivity extends android.support.v7.app.m {
 
     void finishTest() {
         if (meterAnimator != null) {
-            meterAnimator.b();
+            meterAnimator.cancel();
             meter.setVisibility(View.INVISIBLE);
             Log.v("finishAll", "meterAnimator.cancel()");
         }
 
         if (exitAnimator != null) {
-            exitAnimator.b();
+            exitAnimator.cancel();
         }
 
         finished = true;

@@ -72,21 +72,21 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setItemsAt(List<WordEntry> items, int pos) {
         this.items.clear();
         this.items.addAll(items);
-        c(pos);
+        notifyItemChanged(pos);
     }
 
     public void addItem(WordEntry item) {
         items.add(item);
         // Signals only the new last row; it must follow the add so the index refers to the word
         // just appended.
-        d(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void removeItem(int pos) {
         items.remove(pos);
         // The removal must come first so the signalled index matches the list after the row is
         // gone.
-        e(pos);
+        notifyItemRemoved(pos);
     }
 
     // view type constants
@@ -157,7 +157,7 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .cornerRadius(2, 0.0F)
                     .cornerRadius(3, dimension)
                     .build();
-            Picasso.with(context).load(file).a(R.drawable.no_pic).b().transform(transform).into(vh.imageView);
+            Picasso.with(context).load(file).placeholder(R.drawable.no_pic).fit().transform(transform).into(vh.imageView);
 
             // The listener captures the position at bind time, so it stays stale after inserts or
             // removals until the row is rebound.

@@ -8,7 +8,7 @@ import mfe.com.mfewordcard.Utils.WordCardUtils;
  * Applies palette colours to the card and stores them as the word's progress, so later cards skip
  * extraction.
  */
-class PaletteListener implements ImageLoadCallback.OnPaletteListener {
+class PaletteListener implements ImageLoadCallback.PaletteListener {
     final WordCardFragment fragment;
 
     PaletteListener(WordCardFragment fragment) {
@@ -16,17 +16,17 @@ class PaletteListener implements ImageLoadCallback.OnPaletteListener {
     }
 
     @Override
-    public void onPaletteLoaded(android.support.v7.c.d p) {
-        android.support.v7.c.d.d_2 s = p.e();
+    public void onPaletteGenerated(android.support.v7.graphics.Palette p) {
+        android.support.v7.graphics.Palette.Swatch s = p.getMutedSwatch();
         if (s != null) {
             // Argument order is background, then secondary text colour, then primary text colour.
-            WordCardUtils.setProgress(fragment.word.getWord(), s.a(), s.d(), s.e());
+            WordCardUtils.setProgress(fragment.word.getWord(), s.getRgb(), s.getTitleTextColor(), s.getBodyTextColor());
 
-            fragment.card.setCardBackgroundColor(s.a());
-            fragment.primaryText.setTextColor(s.e());
-            fragment.secondaryText.setTextColor(s.d());
-            fragment.primarySubText.setTextColor(s.d());
-            fragment.secondarySubText.setTextColor(s.d());
+            fragment.card.setCardBackgroundColor(s.getRgb());
+            fragment.primaryText.setTextColor(s.getBodyTextColor());
+            fragment.secondaryText.setTextColor(s.getTitleTextColor());
+            fragment.primarySubText.setTextColor(s.getTitleTextColor());
+            fragment.secondarySubText.setTextColor(s.getTitleTextColor());
         } else {
             // Checked because getResources needs an attached fragment. The palette branch above
             // does not touch resources.

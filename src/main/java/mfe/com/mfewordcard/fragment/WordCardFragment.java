@@ -1,7 +1,7 @@
 package mfe.com.mfewordcard.fragment;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
@@ -35,7 +35,7 @@ public class WordCardFragment extends Fragment {
 
     private View rootView;
 
-    @z
+    @Nullable
     @Override
     public View onCreateView(
             LayoutInflater inflater,
@@ -131,9 +131,9 @@ public class WordCardFragment extends Fragment {
         if (!WordCardUtils.isEnabled() || progress != null) {
             Picasso.with(getActivity())
                     .load(imageFile)
-                    .h()
-                    .a(R.drawable.no_pic)
-                    .b()
+                    .noFade()
+                    .placeholder(R.drawable.no_pic)
+                    .fit()
                     .transform(transform)
                     .into(image);
 
@@ -153,11 +153,11 @@ public class WordCardFragment extends Fragment {
         } else {
             Picasso.with(getActivity())
                     .load(imageFile)
-                    .h()
-                    .a(R.drawable.no_pic)
-                    .b()
+                    .noFade()
+                    .placeholder(R.drawable.no_pic)
+                    .fit()
                     .transform(transform)
-                    .into(image, ImageLoadCallback.create(imageFile.getAbsolutePath(), image).useProfile(3).withListener(new PaletteListener(this)));
+                    .into(image, ImageLoadCallback.create(imageFile.getAbsolutePath(), image).mode(3).listener(new PaletteListener(this)));
         }
 
         // The layout inflates in normal mode, so big mode is applied only when it was requested.

@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.view.x;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -39,7 +39,7 @@ import mfe.com.mfeutils.baiduimagesearch.ImageUrlDecoder;
 import mfe.com.mfeutils.device.StreamUtils;
 import mfe.com.mfeutils.ui.SwipeRefreshLoadLayout.SwipeRefreshLoadLayout;
 
-public class BaiduSearchImageActivity extends android.support.v7.app.m implements SearchView.c {
+public class BaiduSearchImageActivity extends android.support.v7.app.AppCompatActivity implements SearchView.OnQueryTextListener {
 
     /**
      * Checked in onActivityResult; ResultItemClickListener starts BigImageActivity with the
@@ -100,7 +100,7 @@ public class BaiduSearchImageActivity extends android.support.v7.app.m implement
 
         @Override
         protected void onPreExecute() {
-            progressWheel.d();
+            progressWheel.spin();
             progressWheel.setVisibility(View.VISIBLE);
             results.clear();
             super.onPreExecute();
@@ -157,7 +157,7 @@ public class BaiduSearchImageActivity extends android.support.v7.app.m implement
 
         @Override
         protected void onPostExecute(Void result) {
-            progressWheel.c();
+            progressWheel.stopSpinning();
             progressWheel.setVisibility(View.GONE);
             swipeRefreshLayout.setRefreshing(false);
             swipeRefreshLayout.setLoadMore(false);
@@ -165,8 +165,8 @@ public class BaiduSearchImageActivity extends android.support.v7.app.m implement
             // unchanged, so the next load-more asks for the same page again.
             if (response == null || results.size() < 1) {
                 Snackbar snackbar = Snackbar
-                        .a(recyclerView, "加载失败", Snackbar.LENGTH_SHORT);
-                snackbar.a("取消", new SnackbarDismissListener(this, snackbar)).c();
+                        .make(recyclerView, "加载失败", Snackbar.LENGTH_SHORT);
+                snackbar.setAction("取消", new SnackbarDismissListener(this, snackbar)).show();
             } else {
                 pageOffset += PAGE_SIZE;
                 // loadingMore is read when the task finishes, not when it started; a fresh search
@@ -199,7 +199,7 @@ public class BaiduSearchImageActivity extends android.support.v7.app.m implement
         progressWheel = (ProgressWheel) findViewById(ResourceIds.id.progress);
         recyclerView.setHasFixedSize(false);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.d(0);
+        layoutManager.setGapStrategy(0);
         recyclerView.setLayoutManager(layoutManager);
         resultAdapter = new ResultAdapter(this, new ArrayList<>());
         resultAdapter.setOnItemClickListener(new ResultItemClickListener(this));
@@ -218,19 +218,19 @@ public class BaiduSearchImageActivity extends android.support.v7.app.m implement
 
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(ResourceIds.id.toolbar);
-        this.a(toolbar);
-        if (this.c() != null) {
-            this.c().e(ResourceIds.string.search_image_title);
+        this.setSupportActionBar(toolbar);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setTitle(ResourceIds.string.search_image_title);
         }
     }
 
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         return false;
     }
 
     @Override
-    public boolean a(String s) {
+    public boolean onQueryTextSubmit(String s) {
         // Starts a new search for s from offset 0 in replace mode, so the grid shows only this
         // keyword's hits.
         keyword = s;
@@ -246,7 +246,7 @@ public class BaiduSearchImageActivity extends android.support.v7.app.m implement
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(ResourceIds.menu.menu_baidu_search_image, menu);
         searchMenuItem = menu.findItem(ResourceIds.id.action_search);
-        searchView = (SearchView) x.a(searchMenuItem);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
         searchView.setOnQueryTextListener(this);
         return true;
     }
@@ -257,8 +257,10 @@ public class BaiduSearchImageActivity extends android.support.v7.app.m implement
     String fetchPage(String keyword, int offset, int pageSize)
             throws Exception {
         // rn carries the page size and pn the offset, e.g. rn=20&pn=40 for the third page; the
-        // keyword is URL-encoded as UTF-8.
-        String url = "http://tupian.baidu.com/search/acjson?tn=resultjson_com&ipn=rj&ie=utf-8&rn="+pageSize+"&pn=" + offset
+        // keyword is URL-encoded as UTF-8. The system property mfe.imagesearch.url may point the
+        // search at another host.
+        String url = System.getProperty("mfe.imagesearch.url", "http://tupian.baidu.com/search/acjson")
+                + "?tn=resultjson_com&ipn=rj&ie=utf-8&rn="+pageSize+"&pn=" + offset
                 + "&word=" + URLEncoder.encode(keyword, "UTF-8");
         return fetchUrl(url);
     }

@@ -25,7 +25,7 @@ import mfe.com.mfeutils.image.BitmapUtils;
 import mfe.com.mfeutils.image.ImageViewTouch.RatioCropFrameView;
 import mfe.com.mfeutils.image.ImageViewTouch.ZoomableImageView;
 
-public class BigImageActivity extends android.support.v7.app.m {
+public class BigImageActivity extends android.support.v7.app.AppCompatActivity {
     private Context context;
 
     private View container;
@@ -85,7 +85,7 @@ public class BigImageActivity extends android.support.v7.app.m {
                 ,metrics.widthPixels,(metrics.heightPixels-cropHeight)/2+cropHeight);
 
         progressWheel = (ProgressWheel) findViewById(ResourceIds.id.progress);
-        progressWheel.d();
+        progressWheel.spin();
         progressWheel.setVisibility(View.VISIBLE);
 
         // getExtras() must be non-null here; imageUrl is required, while a missing save path or
@@ -134,8 +134,8 @@ public class BigImageActivity extends android.support.v7.app.m {
     }
 
     void loadImage(){
-        com.bumptech.glide.m.c(context).a(imageUrl).e().d(ResourceIds.drawable.transparent)
-                .f().a(new ImageLoadListener(this)).a(imageView);
+        com.bumptech.glide.Glide.with(context).load(imageUrl).fitCenter().placeholder(ResourceIds.drawable.transparent)
+                .crossFade().listener(new ImageLoadListener(this)).into(imageView);
     }
 
   }

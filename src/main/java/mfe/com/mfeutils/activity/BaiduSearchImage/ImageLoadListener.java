@@ -8,26 +8,26 @@ package mfe.com.mfeutils.activity.BaiduSearchImage;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 
-class ImageLoadListener implements com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2> {
+class ImageLoadListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final BigImageActivity activity;
     ImageLoadListener(BigImageActivity activity){
         this.activity = activity;
     }
     @Override
-    public boolean a(Exception e, String s
-            , com.bumptech.glide.g.b.m<com.bumptech.glide.load.resource.b.b_2> mSim, boolean b) {
-        Snackbar snackbar = Snackbar.a(activity.imageView, "加载失败", Snackbar.LENGTH_LONG);
-        snackbar.a("重试", new  RetryClickListener(this,snackbar)
-                ).c();
-        activity.progressWheel.c();
+    public boolean onException(Exception e, String s
+            , com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> mSim, boolean b) {
+        Snackbar snackbar = Snackbar.make(activity.imageView, "加载失败", Snackbar.LENGTH_LONG);
+        snackbar.setAction("重试", new  RetryClickListener(this,snackbar)
+                ).show();
+        activity.progressWheel.stopSpinning();
         activity.progressWheel.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.resource.b.b_2 resource, String s
-            , com.bumptech.glide.g.b.m<com.bumptech.glide.load.resource.b.b_2> mSim, boolean b, boolean b1) {
-        activity.progressWheel.c();
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String s
+            , com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> mSim, boolean b, boolean b1) {
+        activity.progressWheel.stopSpinning();
         activity.progressWheel.setVisibility(View.GONE);
         // Attached only here, so taps cannot open the crop layer before an image is on screen.
         activity.imageView.setSingleTapListener(activity.touchListener);

@@ -18,12 +18,12 @@ import java.util.List;
 
 import mfe.com.mfeutils.ResourceIds;
 
-public class ResultAdapter extends RecyclerView.a_2{
+public class ResultAdapter extends RecyclerView.Adapter{
     private Context context;
     private List<ImageItem> items;
     OnItemClickListener itemClickListener;
 
-    public class ImageViewHolder extends RecyclerView.w {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         private ImageView thumbView;
         TextView sizeText;
 
@@ -48,16 +48,16 @@ public class ResultAdapter extends RecyclerView.a_2{
         // passed on.
         int dataSize = items.size();
         items.clear();
-        d(0,dataSize);// need notify the data change
+        notifyItemRangeRemoved(0,dataSize);// need notify the data change
     }
     public void addAll(List<ImageItem> dataSet){
         // The old size is the first new index: adding 20 items to 40 gives the range 40 to 59.
         int dataSize = items.size();
         items.addAll(dataSet);
-        c(dataSize,items.size()-1);
+        notifyItemRangeInserted(dataSize,items.size()-1);
     }
 
-    public ImageViewHolder createViewHolder(ViewGroup parent,
+    public ImageViewHolder newViewHolder(ViewGroup parent,
                                                   int viewType) {
         View infoCardView = LayoutInflater.from(context).inflate(ResourceIds.layout.image_card,
                 parent, false);
@@ -71,26 +71,26 @@ public class ResultAdapter extends RecyclerView.a_2{
         // The label shows position and reported size, e.g. "(3)640x480"; ThumbnailLoadListener
         // makes it visible once the thumbnail loads.
         holder.sizeText.setText("("+position+")"+item.getWidth()+"x"+item.getHeight());
-        com.bumptech.glide.m.c(context).a(item.thumbUrl).e().d(ResourceIds.drawable.transparent)
-                .f().a(new ThumbnailLoadListener(this,holder)).a(holder.thumbView);
+        com.bumptech.glide.Glide.with(context).load(item.thumbUrl).fitCenter().placeholder(ResourceIds.drawable.transparent)
+                .crossFade().listener(new ThumbnailLoadListener(this,holder)).into(holder.thumbView);
         // A fresh listener on every bind captures this position and item, so a recycled cell
         // always reports what it currently shows.
-        holder.a.setOnClickListener(new AdapterItemClickListener(this,position,item));
+        holder.itemView.setOnClickListener(new AdapterItemClickListener(this,position,item));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return items==null?0:items.size();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent,viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return newViewHolder(parent,viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((ImageViewHolder)holder,position);
     }
 

@@ -16,8 +16,8 @@ class RetryClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        snackbar.d();// Hide the text
-        loadListener.activity.progressWheel.d();
+        snackbar.dismiss();// Hide the text
+        loadListener.activity.progressWheel.spin();
         loadListener.activity.progressWheel.setVisibility(View.VISIBLE);
         loadListener.activity.loadImage();
     }

@@ -19,7 +19,7 @@ class SaveCropTask extends  AsyncTask<Void, String, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        clickListener.activity.progressWheel.d();
+        clickListener.activity.progressWheel.spin();
         clickListener.activity.progressWheel.setVisibility(View.VISIBLE);
     }
 
@@ -33,7 +33,7 @@ class SaveCropTask extends  AsyncTask<Void, String, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        clickListener.activity.progressWheel.c();
+        clickListener.activity.progressWheel.stopSpinning();
         clickListener.activity.progressWheel.setVisibility(View.GONE);
 
         String text;
@@ -44,9 +44,9 @@ class SaveCropTask extends  AsyncTask<Void, String, Void> {
         else
             text = "截图保存成功："+clickListener.activity.cropSaveFile;
 
-        Snackbar snackbar = Snackbar.a(clickListener.activity.imageView
+        Snackbar snackbar = Snackbar.make(clickListener.activity.imageView
                 , text, Snackbar.LENGTH_LONG);
-        snackbar.a("取消", new SaveSnackbarDismissListener(this,snackbar)).c();
+        snackbar.setAction("取消", new SaveSnackbarDismissListener(this,snackbar)).show();
         // On success the activity finishes with RESULT_OK, which makes the search screen finish as
         // well.
         if(clickListener.activity.cropSucceeded){

@@ -16,6 +16,6 @@ class SaveSnackbarDismissListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        snackbar.d();// Hide the text
+        snackbar.dismiss();// Hide the text
     }
 };

@@ -6,7 +6,7 @@ package mfe.com.mfeutils.activity.BaiduSearchImage;
 
 import android.view.View;
 
-class ThumbnailLoadListener implements com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2> {
+class ThumbnailLoadListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final ResultAdapter adapter;
     final ResultAdapter.ImageViewHolder holder;
     ThumbnailLoadListener(ResultAdapter adapter
@@ -15,14 +15,14 @@ class ThumbnailLoadListener implements com.bumptech.glide.g.f<String, com.bumpte
         this.holder = holder;
     }
     @Override
-    public boolean a(Exception e, String s
-            , com.bumptech.glide.g.b.m<com.bumptech.glide.load.resource.b.b_2> mSim, boolean b) {
+    public boolean onException(Exception e, String s
+            , com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> mSim, boolean b) {
         return false;
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.resource.b.b_2 resource, String s
-            , com.bumptech.glide.g.b.m<com.bumptech.glide.load.resource.b.b_2> mSim, boolean b, boolean b1) {
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String s
+            , com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> mSim, boolean b, boolean b1) {
         holder.sizeText.setVisibility(View.VISIBLE);
         return false;
     }

@@ -1,7 +1,7 @@
 package mfe.com.mfeutils.activity.WebViewActivity;
 
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
 import mfe.com.mfeutils.ResourceIds;
@@ -9,7 +9,7 @@ import mfe.com.mfeutils.ResourceIds;
 /**
  * Activity that shows one page in a WebView. The address comes from an intent extra.
  */
-public class WebActivity extends m {
+public class WebActivity extends AppCompatActivity {
     private WebView webView;
     private String url;
 

@@ -1,0 +1,86 @@
+package mfe.com.mfewordcard.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import mfe.com.mfewordcard.R;
+import mfe.com.mfewordcard.Utils.WordCardUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A category opens as a grid of its words, fetched from the remote store when it is not on the
+ * device; a tap opens the word's slide and the test button the test dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WordGridActivityTest extends WordScreenTestBase {
+
+    private WordGridActivity open() {
+        Intent intent = intent(WordGridActivity.class).putExtra(ctx.getString(R.string.intent_cate), FRUITS);
+        WordGridActivity activity = start(WordGridActivity.class, intent);
+        layout(activity);
+        return activity;
+    }
+
+    @Test
+    public void categoryMissingOnDeviceIsFetchedAndShownAsGrid() {
+        putRemote("fruits.txt", FRUIT_WORDS);
+        WordGridActivity activity = open();
+
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals("banana", ((TextView) child(grid, 1).findViewById(R.id.text_1)).getText().toString());
+        assertNotNull(WordCardUtils.findCategoryDir(ctx, "fruits.txt"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.test_fab).getVisibility());
+    }
+
+    @Test
+    public void categoryMissingEverywhereShowsLoadFailed() {
+        WordGridActivity activity = open();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noResults).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.recyclerview).getVisibility());
+    }
+
+    @Test
+    public void tapOnWordOpensItsSlide() {
+        putLocalWords("fruits", FRUIT_WORDS);
+        WordGridActivity activity = open();
+
+        child(activity.findViewById(R.id.recyclerview), 2).performClick();
+        run(600);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WordSlideActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra(ctx.getString(R.string.intent_word_index), -1));
+    }
+
+    @Test
+    public void testButtonOffersTheTestsWithTheirStars() {
+        putLocalWords("fruits", FRUIT_WORDS);
+        WordCardUtils.updateScoreIfBetter(ctx, "fruits", "test1", 2);
+        WordGridActivity activity = open();
+
+        activity.findViewById(R.id.test_fab).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View test1 = dialog.findViewById(R.id.test1);
+        assertEquals(View.VISIBLE, test1.findViewById(R.id.star2).getVisibility());
+        assertEquals(View.VISIBLE, test1.findViewById(R.id.star_bg3).getVisibility());
+        test1.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WordTestFindActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(ctx.getString(R.string.intent_test_show_pic), false));
+    }
+}

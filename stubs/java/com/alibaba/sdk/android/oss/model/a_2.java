@@ -1,0 +1,23 @@
+package com.alibaba.sdk.android.oss.model;
+
+/**
+ * Stand-in for the Aliyun OSS Android SDK 1.x (not served), under the names the app calls:
+ * the client configuration (connect and socket timeouts in ms, most tasks at once).
+ */
+public class a_2 {
+    int connectTimeoutMs;
+    int socketTimeoutMs;
+    int maxConcurrentTasks;
+
+    public void a(int connectTimeoutMs) {
+        this.connectTimeoutMs = connectTimeoutMs;
+    }
+
+    public void b(int socketTimeoutMs) {
+        this.socketTimeoutMs = socketTimeoutMs;
+    }
+
+    public void c(int maxConcurrentTasks) {
+        this.maxConcurrentTasks = maxConcurrentTasks;
+    }
+}
