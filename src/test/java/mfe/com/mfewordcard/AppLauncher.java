@@ -32,6 +32,9 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        if (System.getProperty("mfe.imagesearch.url") == null) {
+            System.setProperty("mfe.imagesearch.url", new stubs.imagesearch.ImageSearchServer(0).searchUrl());
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         @SuppressWarnings("unchecked")

@@ -423,7 +423,7 @@ public class WordBookTestFindActivity extends android.support.v7.app.AppCompatAc
         animateIn(wordView3, Techniques.FadeIn, null);
         // Only the last card gets the listener, so the next round starts once, when the fourth
         // fade-in ends, not four times.
-        animateIn(wordView4, Techniques.FadeIn, new FindNextAnimatorListener(this));
+        animateIn(wordView4, Techniques.FadeIn, new FindFinishAnimatorListener(this));
 
     }
 
@@ -441,7 +441,7 @@ public class WordBookTestFindActivity extends android.support.v7.app.AppCompatAc
             animateOut(wordView3, Techniques.FadeOut, null);
             // As with the fade-in, only the fourth card's fade-out carries the listener that moves
             // on to the next step.
-            animateOut(wordView4, Techniques.FadeOut, new FindFinishAnimatorListener(this));
+            animateOut(wordView4, Techniques.FadeOut, new FindNextAnimatorListener(this));
 
 
         }

@@ -2,6 +2,7 @@ package mfe.com.mfewordcard.Utils;
 
 import android.content.Context;
 import android.provider.Settings;
+import android.speech.tts.TextToSpeech;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,12 +12,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import mfe.com.mfeutils.file.FileUtils;
@@ -30,6 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordCardUtilsTest {
@@ -162,6 +166,30 @@ public class WordCardUtilsTest {
         WordCardUtils.removeNewWord(ctx, "animals", cat);
         assertFalse(WordCardUtils.isNewWord(ctx, "animals", cat));
         assertTrue(WordCardUtils.isNewWord(ctx, "pets", cat));
+    }
+
+    @Test
+    public void voicesAreMadeForMissingOnes() throws Exception {
+        List<WordEntry> words = new ArrayList<WordEntry>();
+        WordCardUtils.upsertWordAndSave(ctx, "animals", words, new WordEntry("cat", "", "", ""));
+        WordCardUtils.upsertWordAndSave(ctx, "animals", words, new WordEntry("dog", "", "", ""));
+        final Results results = new Results();
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                WordCardUtils.downloadNotebookAssets(ctx, "animals", results, false);
+            }
+        });
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        worker.start();
+        while (worker.isAlive() && worker.getState() != Thread.State.TIMED_WAITING) Thread.sleep(5);
+        // the platform's engine comes up and finishes each file it is asked for
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        worker.join(60000);
+        assertEquals(Arrays.asList(true, true), results.results);
+        assertNotNull(WordCardUtils.findLocalVoice(ctx, "animals", "dog"));
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +58,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        // animations left running by earlier tests would hold up the frames of this one's
+        ValueAnimator.clearAllAnimations();
         ctx = RuntimeEnvironment.getApplication();
         System.setProperty("mfe.oss.root", remote.getRoot().getPath());
         categories = new File(new File(remote.getRoot(), ctx.getString(R.string.oss_bucket)), "categories.txt");
@@ -63,6 +68,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        ValueAnimator.clearAllAnimations();
         System.clearProperty("mfe.oss.root");
     }
 
@@ -152,14 +158,23 @@ public class MainActivityTest {
         assertNotSame(again, ShadowDialog.getLatestDialog());
     }
 
-    @Test
-    public void drawerSwitchesChangeWhatTheCardScreensRead() throws Exception {
-        MainActivity main = start();
+    static RecyclerView openDrawer(MainActivity main) {
         toolbarButton(main, R.id.toolbar_left).performClick();
-        idle(500);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            // the drawer slides as it is drawn
+            idle(50);
+            main.getWindow().getDecorView().draw(canvas);
+        }
         assertTrue(main.drawer.isDrawerOpen());
         RecyclerView items = main.drawer.getRecyclerView();
         layout(items);
+        return items;
+    }
+
+    @Test
+    public void drawerSwitchesChangeWhatTheCardScreensRead() throws Exception {
+        RecyclerView items = openDrawer(start());
         for (int position = 1; position <= 4; position++) {
             ((CompoundButton) card(items, position).findViewById(R.id.material_drawer_switch)).performClick();
         }
@@ -167,6 +182,46 @@ public class MainActivityTest {
         assertFalse(WordCardUtils.isReadChinese(ctx));
         assertFalse(WordCardUtils.isShowDictButton(ctx));
         assertFalse(WordCardUtils.isAutoUpdateNotebook(ctx));
+    }
+
+    @Test
+    public void feedbackRepliesAndUpdatesMarkTheMenuUntilSeen() throws Exception {
+        File replies = remote.newFile("replies.txt");
+        FileUtils.writeFile("谢谢，已经改好了\n", replies.getPath(), false);
+        System.setProperty("mfe.umeng.feedback.replies", replies.getPath());
+        try {
+            MainActivity main = start();
+            assertEquals(ctx.getString(R.string.toolbar_menu_new), menuText(main));
+            card(openDrawer(main), 8).performClick();
+            assertFalse(WordCardUtils.hasNewFeedbackReply(ctx));
+            assertEquals(ctx.getString(R.string.toolbar_menu), menuText(main));
+
+            System.setProperty("mfe.umeng.update.version", "999");
+            main = start();
+            assertEquals(ctx.getString(R.string.toolbar_menu_new), menuText(main));
+            Dialog offered = ShadowDialog.getLatestDialog();
+            card(openDrawer(main), 9).performClick();
+            assertNotSame(offered, ShadowDialog.getLatestDialog());
+        } finally {
+            System.clearProperty("mfe.umeng.feedback.replies");
+            System.clearProperty("mfe.umeng.update.version");
+        }
+    }
+
+    @Test
+    public void leavingAsksForARatingOnce() throws Exception {
+        MainActivity main = start();
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("market://details?id=" + ctx.getPackageName(),
+                shadowOf(main).getNextStartedActivity().getData().toString());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    static String menuText(MainActivity main) {
+        return ((TextView) toolbarButton(main, R.id.toolbar_left)).getText().toString();
     }
 
     @Test

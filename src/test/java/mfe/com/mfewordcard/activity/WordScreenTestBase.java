@@ -7,12 +7,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -47,6 +50,10 @@ public abstract class WordScreenTestBase {
         ctx = RuntimeEnvironment.getApplication();
         System.setProperty("mfe.oss.root", remote.getRoot().getPath());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // frames come with the clock, so endless animations do not hold the looper at one time;
+        // the endless ones of earlier tests are dropped, or new ones never end
+        ShadowChoreographer.setPaused(true);
+        ValueAnimator.clearAllAnimations();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
     }
 

@@ -36,6 +36,7 @@ import mfe.com.mfeutils.ResourceIds;
 import stubs.imagesearch.ImageSearchServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +99,11 @@ public class BaiduSearchImageActivityTest {
         // reports (and that makes the layout call its refresh listener) is reported here.
         Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
         animationEnd.setAccessible(true);
-        animationEnd.invoke(activity.swipeRefreshLayout.getChildAt(0));
+        for (int i = 0; i < activity.swipeRefreshLayout.getChildCount(); i++) {
+            if (activity.swipeRefreshLayout.getChildAt(i) != grid(activity)) {
+                animationEnd.invoke(activity.swipeRefreshLayout.getChildAt(i));  // its spinner
+            }
+        }
         waitFor(() -> grid(activity).getAdapter().getItemCount() == 20);
         assertEquals(20, activity.pageOffset);
     }
@@ -142,6 +147,47 @@ public class BaiduSearchImageActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("cat", shadowOf(activity).getResultIntent()
                 .getStringExtra(context.getString(ResourceIds.string.intent_ori_search_keyword)));
+    }
+
+    @Test
+    public void withoutASavePathTheBigImageIsViewOnly() throws Exception {
+        BaiduSearchImageActivity activity = search("cat", null);
+        grid(activity).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertFalse(started.hasExtra(context.getString(ResourceIds.string.intent_ori_search_keyword)));
+        BigImageActivity big = Robolectric.buildActivity(BigImageActivity.class, started).setup().get();
+        waitFor(() -> big.progressWheel.getVisibility() == View.GONE);
+        tap(big.imageView);
+        assertEquals(View.GONE, big.cropLayer.getVisibility());
+    }
+
+    @Test
+    public void aFailedImageOffersARetryAndNoCrop() throws Exception {
+        BigImageActivity big = bigImage("image/none.jpg", tmp.newFile("cat.jpg").getPath());
+        waitFor(() -> shows(big.getWindow().getDecorView(), "重试"));
+        assertEquals(View.GONE, big.progressWheel.getVisibility());
+        tap(big.imageView);
+        assertEquals(View.GONE, big.cropLayer.getVisibility());
+    }
+
+    @Test
+    public void aCropThatCannotBeWrittenIsReportedAndTheScreenStays() throws Exception {
+        BigImageActivity big = bigImage("image/0.jpg", new File(tmp.newFile("file"), "cat.jpg").getPath());
+        waitFor(() -> big.progressWheel.getVisibility() == View.GONE);
+        tap(big.imageView);
+        big.findViewById(ResourceIds.id.fab).performClick();
+        waitFor(() -> shows(big.getWindow().getDecorView(), "截图失败"));
+        assertFalse(big.isFinishing());
+    }
+
+    /** Opens the big image the way ResultItemClickListener does for a search with a save path. */
+    private BigImageActivity bigImage(String path, String saveFile) {
+        Intent intent = new Intent(context, BigImageActivity.class)
+                .putExtra(context.getString(ResourceIds.string.intent_img_url),
+                        server.searchUrl().replace("search/acjson", path + "?word=cat"))
+                .putExtra(context.getString(ResourceIds.string.intent_ori_search_keyword), "cat")
+                .putExtra(context.getString(ResourceIds.string.intent_crop_img_save_file), saveFile);
+        return Robolectric.buildActivity(BigImageActivity.class, intent).setup().get();
     }
 
     private BaiduSearchImageActivity search(String word, String saveFile) throws Exception {
