@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -130,7 +131,7 @@ public class WordGridActivity extends android.support.v7.app.AppCompatActivity {
         i.putExtra("", "search");
     }
 
-    private void startVoiceRecognition() {
+    void startVoiceRecognition() {
         final Intent i = new Intent();
         this.putVoiceExtras(i);
         // 调用百度语音识别的action
@@ -287,8 +288,9 @@ public class WordGridActivity extends android.support.v7.app.AppCompatActivity {
 
     void setupToolbarContent() {
         WordCardUtils.setupToolbarWithMenu(this, this.toolbar.findViewById(R.id.toolbar_content),
-            this.category.getCategory(), false, false, new GridBackClickListener(this), null,
-            new GridSpriteClickListener(this));
+            this.category.getCategory(), false, false, new GridBackClickListener(this),
+            new GridVoiceClickListener(this), new GridSpriteClickListener(this));
+        ((TextView)this.toolbar.findViewById(R.id.toolbar_middle)).setText(R.string.toolbar_voice_search);
     }
 
     @Override

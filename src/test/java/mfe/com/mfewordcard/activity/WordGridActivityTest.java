@@ -1,21 +1,32 @@
 package mfe.com.mfewordcard.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import com.baidu.voicerecognition.stub.RecognitionActivity;
 
 import mfe.com.mfewordcard.R;
 import mfe.com.mfewordcard.Utils.WordCardUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +93,42 @@ public class WordGridActivityTest extends WordScreenTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WordTestFindActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(ctx.getString(R.string.intent_test_show_pic), false));
+    }
+
+    @Test
+    public void speechSearchOpensTheSlideOfTheWordHeard() {
+        putLocalWords("fruits", FRUIT_WORDS);
+        WordGridActivity activity = open();
+
+        activity.findViewById(R.id.toolbar_middle).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.baidu.action.RECOGNIZE_SPEECH", search.getAction());
+        assertEquals(RecognitionActivity.class.getName(),
+                ctx.getPackageManager().resolveActivity(search, 0).activityInfo.name);
+
+        Activity screen = Robolectric.buildActivity(RecognitionActivity.class, new Intent(search)).setup().get();
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION,
+                new ArrayList<String>(Arrays.asList("oranges", "Orange")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        shadowOf(activity).receiveResult(search, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WordSlideActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra(ctx.getString(R.string.intent_word_index), -1));
+    }
+
+    @Test
+    public void speechSearchCancelledOrWithoutAGridWordOpensNothing() {
+        putLocalWords("fruits", FRUIT_WORDS);
+        WordGridActivity activity = open();
+        activity.findViewById(R.id.toolbar_middle).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+
+        shadowOf(activity).receiveResult(search, Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "results_recognition", new ArrayList<String>(Arrays.asList("pear。 "))));
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
