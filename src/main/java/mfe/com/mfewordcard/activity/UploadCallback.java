@@ -18,16 +18,16 @@ class UploadCallback implements WordCardUtils.ResultCallback {
     @Override
     public void onResult(boolean success) {
         if (!this.task.dialog.isCancelled()) {
-            successCount++;
             if (success) {
-                // With count 3, the fifth result finishes; the earlier four each call d(1).
+                successCount++;
+                // With count 3, the fifth success finishes; the earlier four each advance the progress.
                 if (successCount == this.task.parent.count + 2) {
                     this.task.parent.activity.runOnUiThread(new UploadSuccessRunnable(this));
                 } else {
                     this.task.dialog.incrementProgress(1);
                 }
             } else {
-                // Any failure posts the error, and results after it may still be counted.
+                // Any failure posts the error; as it is not counted, success is never posted after it.
                 this.task.parent.activity.runOnUiThread(new UploadErrorRunnable(this));
             }
         }

@@ -19,9 +19,8 @@ class VoiceGenerateCallback implements WordCardUtils.ResultCallback {
     public void onResult(boolean success) {
         // Results are ignored once q() is true.
         if (!this.task.dialog.isCancelled()) {
-            // The count also rises on failures, despite its name.
-            successCount++;
             if (success) {
+                successCount++;
                 this.task.dialog.incrementProgress(1);
                 // Success is reported only when the count equals index exactly; with index 0 it
                 // never fires.
