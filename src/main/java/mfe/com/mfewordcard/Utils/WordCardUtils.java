@@ -222,7 +222,11 @@ public class WordCardUtils {
     }
 
     public static void incrementRateMeCount(Context ctx) {
-        prefs(ctx).edit().putInt("rate_me_count", prefs(ctx).getInt("rate_me_count", 0) + 1).apply();
+        prefs(ctx).edit().putInt("rate_me_count", getRateMeCount(ctx) + 1).apply();
+    }
+
+    public static int getRateMeCount(Context ctx) {
+        return prefs(ctx).getInt("rate_me_count", 0);
     }
 
     // ---- device, payment, sharing

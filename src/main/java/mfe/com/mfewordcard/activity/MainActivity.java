@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements CardListAdapter.C
 
     @Override
     public void onBackPressed() {
-        if (this.rateAsked) {
+        if (this.rateAsked || WordCardUtils.getRateMeCount(this) > 0) {
             super.onBackPressed();
         } else {
             this.rateAsked = true;

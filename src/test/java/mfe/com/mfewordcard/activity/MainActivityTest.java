@@ -39,6 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,7 +210,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void leavingAsksForARatingOnce() throws Exception {
+    public void leavingAsksForARatingOnceUntilRated() throws Exception {
         MainActivity main = start();
         main.onBackPressed();
         assertFalse(main.isFinishing());
@@ -218,6 +219,13 @@ public class MainActivityTest {
                 shadowOf(main).getNextStartedActivity().getData().toString());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+
+        // rated: a later visit leaves at once
+        Dialog asked = ShadowDialog.getLatestDialog();
+        MainActivity later = start();
+        later.onBackPressed();
+        assertTrue(later.isFinishing());
+        assertSame(asked, ShadowDialog.getLatestDialog());
     }
 
     static String menuText(MainActivity main) {
