@@ -60,6 +60,10 @@ public class WordCardUtils {
     private static final String CATEGORY_LIST = "categories.txt";
     private static final String OLD_CATEGORY_LIST = "categories_old.txt";
     private static final String NOTEBOOK = "notebook.txt";
+    /**
+     * The files each word has in a category: picture, English voice, Chinese voice.
+     */
+    private static final String[] ASSET_KINDS = {"pic", "voice", "voice_cn"};
 
     private static Context appContext;
     private static BaiduTts synthesizer;
@@ -384,7 +388,11 @@ public class WordCardUtils {
      * Fetches the word's picture from the remote store, when it has one.
      */
     public static boolean extractWordPic(Context ctx, String key, String word) {
-        String name = assetName(key, "pic", word);
+        return extractWordAsset(ctx, key, "pic", word);
+    }
+
+    private static boolean extractWordAsset(Context ctx, String key, String kind, String word) {
+        String name = assetName(key, kind, word);
         return !RemoteStorageUtils.isRemoteMissing(ctx, bucket(ctx), name) && download(ctx, name, root(ctx) + name);
     }
 
@@ -530,13 +538,15 @@ public class WordCardUtils {
     }
 
     /**
-     * Downloads the category's word file and its pictures, reporting 0..100.
+     * Downloads the category's word file and its pictures and voices, reporting 0..100.
      */
     public static boolean syncNotebook(Context ctx, String key, ProgressListener listener) {
         if (!download(ctx, wordFileName(key), getCategoryDir(ctx, wordFileName(key)))) return false;
         List<WordEntry> words = readWords(ctx, key);
         for (int i = 0; i < words.size() && !listener.isCancelled(); i++) {
-            extractWordPic(ctx, key, words.get(i).getWord());
+            for (String kind : ASSET_KINDS) {
+                extractWordAsset(ctx, key, kind, words.get(i).getWord());
+            }
             listener.onProgress((i + 1) * 100 / words.size());
         }
         return true;
@@ -549,7 +559,7 @@ public class WordCardUtils {
     public static void finalizeNotebookSync(Context ctx, String key, ResultCallback callback) {
         for (WordEntry word : readWords(ctx, key)) {
             boolean ok = true;
-            for (String kind : new String[]{"pic", "voice", "voice_cn"}) {
+            for (String kind : ASSET_KINDS) {
                 String name = assetName(key, kind, word.getWord());
                 if (new File(root(ctx) + name).exists()) {
                     ok &= RemoteStorageUtils.uploadWithRetry(ctx, bucket(ctx), root(ctx) + name, name, true);

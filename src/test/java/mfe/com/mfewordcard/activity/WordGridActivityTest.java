@@ -3,6 +3,7 @@ package mfe.com.mfewordcard.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 import android.support.v7.widget.RecyclerView;
@@ -13,11 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import com.baidu.voicerecognition.stub.RecognitionActivity;
 
@@ -31,8 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A category opens as a grid of its words, fetched from the remote store when it is not on the
- * device; a tap opens the word's slide and the test button the test dialog.
+ * A category opens as a grid of its words, fetched from the remote store with their pictures and
+ * voices when it is not on the device; a tap opens the word's slide and the test button the test
+ * dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordGridActivityTest extends WordScreenTestBase {
@@ -54,6 +62,52 @@ public class WordGridActivityTest extends WordScreenTestBase {
         assertEquals("banana", ((TextView) child(grid, 1).findViewById(R.id.text_1)).getText().toString());
         assertNotNull(WordCardUtils.findCategoryDir(ctx, "fruits.txt"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.test_fab).getVisibility());
+    }
+
+    @Test
+    public void categoryOpenedFromTheMainScreenBringsItsVoicesToSlidesAndTest() throws Exception {
+        putRemote("categories.txt", FRUITS + "\n");
+        putRemote("fruits.txt", FRUIT_WORDS);
+        for (String word : new String[]{"apple", "banana", "orange"}) {
+            putRemote("fruits/voice/" + word + ".wav", word);
+            putRemote("fruits/voice_cn/" + word + ".dat", word + word);
+        }
+        final List<DataSource> english = new ArrayList<DataSource>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            english.add(source);
+            return new ShadowMediaPlayer.MediaInfo();
+        });
+        final ByteArrayOutputStream chinese = new ByteArrayOutputStream();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> chinese.write(data, 0, data.length));
+
+        MainActivity main = start(MainActivity.class, ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()));
+        layout(main);
+        main.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        run(600);
+        WordGridActivity grid = start(WordGridActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        layout(grid);
+        child(grid.findViewById(R.id.recyclerview), 1).performClick();
+        run(600);
+        WordSlideActivity slides = start(WordSlideActivity.class, shadowOf(grid).getNextStartedActivity());
+        layout(slides);
+        run(100);
+        english.clear();
+        slides.pagerAdapter.getFragments().get(1).getView().findViewById(R.id.card).performClick();
+        run(1500);
+        assertEquals(voice("banana"), english.get(0));
+        for (int i = 0; i < 100 && chinese.size() == 0; i++) Thread.sleep(50);
+        assertEquals("bananabanana", chinese.toString("UTF-8"));
+
+        grid.findViewById(R.id.test_fab).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.test1).performClick();
+        english.clear();
+        WordTestFindActivity test = start(WordTestFindActivity.class, shadowOf(grid).getNextStartedActivity());
+        run(1000);
+        assertTrue(english.contains(voice(test.words.get(test.questions[0].getAnswerIndex()).getWord())));
+    }
+
+    private DataSource voice(String word) {
+        return DataSource.toDataSource(ctx, Uri.fromFile(new File(WordCardUtils.findLocalVoice(ctx, "fruits", word))));
     }
 
     @Test
