@@ -48,24 +48,13 @@ public class StreamUtils {
     }
 
     /**
-     * Reads all available characters from the supplied input stream. The stream is not closed.
+     * Reads all available characters from the supplied input stream, decoded whole as UTF-8. The
+     * stream is not closed.
      * @param stream    the input stream
      * @return the characters read from the stream
      */
     public static String readString(final InputStream stream) throws IOException {
-
-        StringBuffer readBuffer = new StringBuffer();
-        byte[] readByteBuffer = new byte[4096];
-        int readByteCount;
-
-        for (;;) {
-            if ((readByteCount = stream.read(readByteBuffer)) == -1) break;
-            // Each chunk is decoded separately with the platform charset, so a multi-byte
-            // character split across a 4096-byte boundary is decoded wrongly.
-            readBuffer.append(new String(readByteBuffer, 0, readByteCount));
-        }
-
-        return readBuffer.toString();
+        return new String(readBytes(stream), "UTF-8");
     }
 
     /**

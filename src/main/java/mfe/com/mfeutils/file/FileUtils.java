@@ -389,9 +389,10 @@ public class FileUtils {
                 if(null != stream) {
 
                     // guessContentTypeFromStream needs mark support, which the connection stream
-                    // may lack. When it is absent or the type is unknown, type is null and the
-                    // check passes.
+                    // lacks, so it reads through a buffered stream. When the type is unknown, type
+                    // is null and the check passes.
                     if(allowHtml){ //when try to download an image
+                        stream = new BufferedInputStream(stream);
                         String type = URLConnection.guessContentTypeFromStream(stream);
                         if(null != type && (type.startsWith("text/html") || type.startsWith("application/xml"))){
                             return false;

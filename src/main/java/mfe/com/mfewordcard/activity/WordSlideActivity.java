@@ -156,7 +156,7 @@ public class WordSlideActivity extends android.support.v7.app.AppCompatActivity 
         }
         int idx = 0;
         for (WordEntry w : words) {
-            pagerAdapter.addPage(w, "(" + ++idx + "/" + strings.size() + ") " + w.getWord());
+            pagerAdapter.addPage(w, "(" + ++idx + "/" + words.size() + ") " + w.getWord());
         }
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);

@@ -112,6 +112,14 @@ public class WordSlideActivityTest extends WordScreenTestBase {
     }
 
     @Test
+    public void tabTitlesCountTheWordsShownNotTheLinesRead() {
+        putLocalWords("fruits", FRUIT_WORDS + "not a word line\n");
+        WordSlideActivity activity = start(WordSlideActivity.class,
+                intent(WordSlideActivity.class).putExtra(ctx.getString(R.string.intent_cate), FRUITS));
+        assertEquals("(3/3) orange", activity.pagerAdapter.getPageTitle(2).toString());
+    }
+
+    @Test
     public void otherDevicesCannotEdit() {
         assertEquals(View.GONE, open(0).editFab.getVisibility());
     }
