@@ -40,6 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WordListActivityTest extends WordScreenTestBase {
 
+    /** The editor of the fruits category, its words on the device. */
+    private WordListActivity openEditor() {
+        putLocalWords("fruits", FRUIT_WORDS);
+        return start(WordListActivity.class, intent(WordListActivity.class)
+                .putExtra(ctx.getString(R.string.intent_cate), FRUITS));
+    }
+
     private void submit(WordListActivity activity, String english, String chinese) {
         activity.findViewById(R.id.fab_add_word).performClick();
         View form = activity.dialog.getCustomView();
@@ -53,9 +60,7 @@ public class WordListActivityTest extends WordScreenTestBase {
 
     @Test
     public void addsAWordAndEditsOne() {
-        putLocalWords("fruits", FRUIT_WORDS);
-        WordListActivity activity = start(WordListActivity.class, intent(WordListActivity.class)
-                .putExtra(ctx.getString(R.string.intent_cate), FRUITS));
+        WordListActivity activity = openEditor();
         assertEquals(3, activity.adapter.getItems().size());
 
         submit(activity, "pear", "梨");
@@ -83,15 +88,9 @@ public class WordListActivityTest extends WordScreenTestBase {
         return button.getText().toString();
     }
 
-    private File remote(String name) {
-        return new File(new File(remote.getRoot(), ctx.getString(R.string.oss_bucket)), name);
-    }
-
     @Test
     public void uploadSendsTheWordListToTheRemoteStore() throws Exception {
-        putLocalWords("fruits", FRUIT_WORDS);
-        WordListActivity activity = start(WordListActivity.class, intent(WordListActivity.class)
-                .putExtra(ctx.getString(R.string.intent_cate), FRUITS));
+        WordListActivity activity = openEditor();
         submit(activity, "pear", "梨");
 
         assertEquals(ctx.getString(R.string.word_upload_success), upload(activity));
@@ -100,11 +99,9 @@ public class WordListActivityTest extends WordScreenTestBase {
 
     @Test
     public void uploadWithAFileTheStoreRefusesEndsOnTheError() throws Exception {
-        putLocalWords("fruits", FRUIT_WORDS);
+        WordListActivity activity = openEditor();
         FileUtils.writeFile("jpeg", WordCardUtils.getLocalPicPath(ctx, "fruits", "apple"), false);
         assertTrue(remote("fruits/pic/apple.jpg").mkdirs());
-        WordListActivity activity = start(WordListActivity.class, intent(WordListActivity.class)
-                .putExtra(ctx.getString(R.string.intent_cate), FRUITS));
         submit(activity, "pear", "梨");
 
         assertEquals(ctx.getString(R.string.word_upload_error), upload(activity));
@@ -113,9 +110,7 @@ public class WordListActivityTest extends WordScreenTestBase {
 
     @Test
     public void addDialogShowsThePictureSavedBySearch() throws Exception {
-        putLocalWords("fruits", FRUIT_WORDS);
-        WordListActivity activity = start(WordListActivity.class, intent(WordListActivity.class)
-                .putExtra(ctx.getString(R.string.intent_cate), FRUITS));
+        WordListActivity activity = openEditor();
         activity.findViewById(R.id.fab_add_word).performClick();
         ((TextInputLayout) activity.dialog.getCustomView().findViewById(R.id.english)).getEditText().setText("pear");
         ImageView image = (ImageView) activity.dialog.getCustomView().findViewById(R.id.image);

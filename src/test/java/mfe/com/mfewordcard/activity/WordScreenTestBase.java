@@ -62,8 +62,13 @@ public abstract class WordScreenTestBase {
         System.clearProperty("mfe.oss.root");
     }
 
+    /** The object of that name in the remote store's bucket folder. */
+    File remote(String name) {
+        return new File(new File(remote.getRoot(), ctx.getString(R.string.oss_bucket)), name);
+    }
+
     void putRemote(String name, String text) {
-        assertTrue(FileUtils.writeFile(text, new File(new File(remote.getRoot(), ctx.getString(R.string.oss_bucket)), name).getPath(), false));
+        assertTrue(FileUtils.writeFile(text, remote(name).getPath(), false));
     }
 
     void putLocalWords(String key, String text) {
