@@ -20,8 +20,8 @@ public class ScaleSpringItemAnimator extends SimpleItemAnimator {
 
     @Override
     public void runPendingAnimations() {
-        // Every queued holder gets its own spring system and spring. Holders stay in the list
-        // after this.
+        // Every queued holder gets its own spring system and spring. The list is emptied after
+        // this, so a later run does not grow the same holders again.
         if(!pendingHolders.isEmpty ()) {
             for(RecyclerView.ViewHolder holder : pendingHolders) {
                 SpringSystem system = SpringSystem.create();
@@ -32,20 +32,23 @@ public class ScaleSpringItemAnimator extends SimpleItemAnimator {
                 Spring spring = system.createSpring();
                 spring.setSpringConfig(config);
                 spring.setCurrentValue(0.0);
-                spring.addListener(new SpringScaleListener(this, v));
+                spring.addListener(new SpringScaleListener(this, v, holder));
                 spring.setEndValue(1.0);
             }
+            pendingHolders.clear();
         }
     }
 
     @Override
     public boolean animateRemove(RecyclerView.ViewHolder holder) {
-        // The view fades and shrinks to 0 over a fixed 300 ms. The holder is never queued.
+        // The view fades and shrinks to 0 over a fixed 300 ms. The holder is never queued; the
+        // end action reports it removed.
         holder.itemView.animate()
                 .alpha(0.0f)
                 .scaleX(0)
                 .scaleY(0)
                 .setDuration(300)
+                .withEndAction(new RemoveFinishedAction(this, holder))
                 .start();
         return false;
     }
@@ -61,13 +64,16 @@ public class ScaleSpringItemAnimator extends SimpleItemAnimator {
 
     @Override
     public boolean animateMove(RecyclerView.ViewHolder holder, int i, int i1, int i2, int i3) {
-        // noop
+        // noop, finished at once so the list can recycle the holder
+        dispatchMoveFinished(holder);
         return false;
     }
 
     @Override
     public boolean animateChange(RecyclerView.ViewHolder holder, RecyclerView.ViewHolder holder1, int i, int i1, int i2, int i3) {
-        // noop
+        // noop, finished at once so the list can drop the old view and recycle both holders
+        dispatchChangeFinished(holder, true);
+        dispatchChangeFinished(holder1, false);
         return false;
     }
 
@@ -83,7 +89,7 @@ public class ScaleSpringItemAnimator extends SimpleItemAnimator {
 
     @Override
     public boolean isRunning() {
-        // Stays true once any add has been queued, because pendingHolders is never cleared.
+        // True while adds wait for the next runPendingAnimations.
         return !pendingHolders.isEmpty ();
     }
 }

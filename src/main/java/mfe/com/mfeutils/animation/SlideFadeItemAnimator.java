@@ -17,6 +17,10 @@ import java.util.List;
 public class SlideFadeItemAnimator extends SimpleItemAnimator {
     List<RecyclerView.ViewHolder> pendingAdds = new ArrayList<> ();
     List<RecyclerView.ViewHolder> pendingRemoves = new ArrayList<> ();
+    /**
+     * Animations started by runPendingAnimations that have not ended yet.
+     */
+    int running = 0;
 
     /**
      * Duration in milliseconds of each slide, and the base for the start delay.
@@ -54,11 +58,14 @@ public class SlideFadeItemAnimator extends SimpleItemAnimator {
                 // delay is 90 ms.
                 set.setStartDelay (duration * holder.getLayoutPosition() / 10);
 
-                // Only the add animations remove their holder from pendingAdds when they end.
-                set.addListener (new PendingRemoveListener (this, holder));
+                // Each animation reports its holder finished when it ends.
+                set.addListener (new PendingRemoveListener (this, holder, false));
+                running++;
 
                 set.start ();
             }
+            // Started holders leave the queue, so a later run does not animate them again.
+            pendingAdds.clear ();
         }
 
         if (!pendingRemoves.isEmpty ()) {
@@ -76,17 +83,18 @@ public class SlideFadeItemAnimator extends SimpleItemAnimator {
                 set.setDuration (duration);
                 set.setInterpolator (new AccelerateDecelerateInterpolator ());
                 set.setStartDelay (duration * holder.getLayoutPosition() / 10);
+                set.addListener (new PendingRemoveListener (this, holder, true));
+                running++;
                 set.start ();
             }
+            pendingRemoves.clear ();
         }
     }
 
     @Override
     public boolean animateRemove (RecyclerView.ViewHolder holder) {
-        // Holders are only queued here. Nothing in this class ever removes them from
-        // pendingRemoves.
-        pendingRemoves.add (holder);
-        return false;
+        // Holders are queued here for the next runPendingAnimations, which this asks for.
+        return pendingRemoves.add (holder);
     }
 
     @Override
@@ -99,13 +107,16 @@ public class SlideFadeItemAnimator extends SimpleItemAnimator {
 
     @Override
     public boolean animateMove (RecyclerView.ViewHolder holder, int i, int i1, int i2, int i3) {
-        // noop
+        // noop, finished at once so the list can recycle the holder
+        dispatchMoveFinished (holder);
         return false;
     }
 
     @Override
     public boolean animateChange (RecyclerView.ViewHolder holder, RecyclerView.ViewHolder holder1, int i, int i1, int i2, int i3) {
-        // noop
+        // noop, finished at once so the list can drop the old view and recycle both holders
+        dispatchChangeFinished (holder, true);
+        dispatchChangeFinished (holder1, false);
         return false;
     }
 
@@ -121,7 +132,7 @@ public class SlideFadeItemAnimator extends SimpleItemAnimator {
 
     @Override
     public boolean isRunning () {
-        // Reports true while either queue still holds holders.
-        return (!pendingAdds.isEmpty () || !pendingRemoves.isEmpty ());
+        // Reports true while either queue still holds holders or an animation runs.
+        return (!pendingAdds.isEmpty () || !pendingRemoves.isEmpty () || running > 0);
     }
 }

@@ -53,9 +53,12 @@ public class AudioUtils {
                 // Asset files need the descriptor, offset and length, because they may sit inside
                 // the package file.
                 AssetFileDescriptor afd = am.openFd (pathToAudioFile);
-                player.setDataSource (afd.getFileDescriptor (), afd.getStartOffset (), afd.getLength ());
-                // The descriptor can be closed once setDataSource has it.
-                afd.close ();
+                try {
+                    player.setDataSource (afd.getFileDescriptor (), afd.getStartOffset (), afd.getLength ());
+                } finally {
+                    // The descriptor can be closed once setDataSource has it, or has failed.
+                    afd.close ();
+                }
             } else {
                 File f = new File (pathToAudioFile);
                 Uri u = Uri.fromFile (f);
@@ -97,8 +100,11 @@ public class AudioUtils {
 
             if (isAssetPath) {
                 AssetFileDescriptor afd = am.openFd (pathToAudioFile);
-                player.setDataSource (afd.getFileDescriptor (), afd.getStartOffset (), afd.getLength ());
-                afd.close ();
+                try {
+                    player.setDataSource (afd.getFileDescriptor (), afd.getStartOffset (), afd.getLength ());
+                } finally {
+                    afd.close ();
+                }
             } else {
                 File f = new File (pathToAudioFile);
                 Uri u = Uri.fromFile (f);

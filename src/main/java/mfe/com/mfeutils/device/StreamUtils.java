@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 public class StreamUtils {
 
@@ -17,8 +18,8 @@ public class StreamUtils {
      */
     public void copyToFile(InputStream in, File file) {
 
-        // If the FileOutputStream constructor throws, out stays null and out.close() in finally
-        // throws a NullPointerException, which is rethrown as RuntimeException.
+        // If the FileOutputStream constructor throws, out stays null and only in is closed, so the
+        // constructor's error is the one rethrown as RuntimeException.
         FileOutputStream out = null;
 
         try {
@@ -39,7 +40,7 @@ public class StreamUtils {
             try {
                 // If in.close() throws, out.close() is skipped.
                 in.close();
-                out.close();
+                if (out != null) out.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 throw new RuntimeException(e);
@@ -73,22 +74,18 @@ public class StreamUtils {
 
     /**
      * Return a byte array containing all bytes which are currently available for reading on the
-     * supplied stream.
+     * supplied stream, waiting in a blocking read for at least one when none is; empty at its end.
      * @param stream    the stream
      * @return the byte array
      */
     public static byte[] readAvailable(final InputStream stream) throws Exception {
 
-        int available;
-        // Busy-waits until bytes are available and blocks forever on a stream that never reports
-        // any; at end of stream it spins.
-        while ((available = stream.available()) == 0) {}
+        int available = Math.max(stream.available(), 1);
         byte[] buffer = new byte[available];
-        // A single read may return fewer bytes than available, leaving the tail of the buffer
-        // zero.
-        stream.read(buffer);
+        // A single read may return fewer bytes than available; only those are returned.
+        int read = stream.read(buffer);
 
-        return buffer;
+        return Arrays.copyOf(buffer, Math.max(read, 0));
     }
 
     /**

@@ -168,8 +168,7 @@ public class FileUtils {
     }
 
     /**
-     * Overwrites newPath. If an exception occurs, the streams are left open, because there is no
-     * finally block.
+     * Overwrites newPath. The streams are closed in a finally block, also when an exception occurs.
      */
     static public void copyFile(String oldPath, String newPath) throws Exception {
 
@@ -177,24 +176,26 @@ public class FileUtils {
 
         BufferedInputStream inBuff = new BufferedInputStream(fis);
 
-        FileOutputStream fos = new FileOutputStream(newPath);
-        BufferedOutputStream outBuff=new BufferedOutputStream(fos);
+        BufferedOutputStream outBuff = null;
+        try {
+            FileOutputStream fos = new FileOutputStream(newPath);
+            outBuff=new BufferedOutputStream(fos);
 
-        //缓冲数组
-        byte[] buffers=new byte[1024 * 5];
-        int flag=0;
+            //缓冲数组
+            byte[] buffers=new byte[1024 * 5];
+            int flag=0;
 
-        while((flag=inBuff.read(buffers))!=-1)
-        {
-            outBuff.write(buffers, 0, flag);
+            while((flag=inBuff.read(buffers))!=-1)
+            {
+                outBuff.write(buffers, 0, flag);
+            }
+
+            outBuff.flush(); //刷新此缓冲的输出流
+        } finally {
+            //关闭流
+            inBuff.close();
+            if (outBuff != null) outBuff.close();
         }
-
-        outBuff.flush(); //刷新此缓冲的输出流
-        //关闭流
-        inBuff.close();
-        outBuff.close();
-        fos.close();
-        fis.close();
 
     }
 
@@ -395,25 +396,28 @@ public class FileUtils {
                         stream = new BufferedInputStream(stream);
                         String type = URLConnection.guessContentTypeFromStream(stream);
                         if(null != type && (type.startsWith("text/html") || type.startsWith("application/xml"))){
+                            stream.close();
                             return false;
                         }
                     }
 
                     // copy this URL into the tmpFileName
-                    File tmpCacheFile = File.createTempFile(strUrl.substring(strUrl.lastIndexOf("/")), null); //url中最后一个/及其后面的字符串
+                    File tmpCacheFile = File.createTempFile("tmp" + strUrl.substring(strUrl.lastIndexOf("/") + 1), null); //tmp加上url中最后一个/后面的字符串
                     FileOutputStream resultFileStream = new FileOutputStream(tmpCacheFile);
 
                     byte[] data = new byte[1024];
                     int count = 0;
 
                     // Writes to a temp file first and then copies to outFilePath, so a broken
-                    // download never reaches the output path. If an exception occurs, the streams
-                    // are not closed.
-                    while ((count = stream.read(data)) > 0) {
-                        resultFileStream.write(data, 0, count);
+                    // download never reaches the output path. The streams are closed in finally.
+                    try {
+                        while ((count = stream.read(data)) > 0) {
+                            resultFileStream.write(data, 0, count);
+                        }
+                    } finally {
+                        resultFileStream.close();
+                        stream.close();
                     }
-                    resultFileStream.close();
-                    stream.close();
                     FileUtils.copyFile(tmpCacheFile.getAbsolutePath(), outFilePath);
                     FileUtils.deleteRecursively(tmpCacheFile.getAbsolutePath());
                     return true;

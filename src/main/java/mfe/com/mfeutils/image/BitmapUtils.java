@@ -64,12 +64,11 @@ public class BitmapUtils {
                     startPoint.set(event.getX(), event.getY());
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
-                    mode = MODE_ZOOM;
                     oldDist = spacing(event);
-                    // Fingers closer than 10 px still switch the mode to zoom but keep the old
-                    // midpoint and saved matrix. midPoint stays null if this never succeeded, and
-                    // a later ACTION_MOVE would then dereference it.
+                    // Zoom starts only when the fingers are more than 10 px apart, with its own
+                    // midpoint and saved matrix; closer fingers leave the mode as it was.
                     if(oldDist > 10f){
+                        mode = MODE_ZOOM;
                         midPoint = calculateMidPoint(event);
                         savedMatrix.set(imageView.getImageMatrix());
                     }
@@ -184,12 +183,12 @@ public class BitmapUtils {
                     break;
             }
 
+            // Clamps and centres the matrix before it is applied, so the view shows the
+            // corrected image.
+            constrainMatrix();
+
             // perform the transformation
             imageView.setImageMatrix(matrix);
-
-            // Runs after the matrix is already applied to the view, so its corrections show only
-            // on the next event's setImageMatrix call.
-            constrainMatrix();
 
             return true; // indicate event was handled
         }
@@ -214,11 +213,11 @@ public class BitmapUtils {
         }
 
         private void fitToScreen() {
-            // Picks the smaller of the width and height ratios so the whole bitmap fits. A
+            // Picks the smaller of the width and height ratios so the whole drawable fits. A
             // 2000x1000 bitmap on a 1080x1920 screen gives 0.54. The image is only ever shrunk,
             // never enlarged.
-            minScale = Math.min((float) metrics.widthPixels / (float) bitmap.getWidth(),
-                    (float) metrics.heightPixels / (float) bitmap.getHeight());
+            minScale = Math.min((float) metrics.widthPixels / (float) imageView.getDrawable().getIntrinsicWidth(),
+                    (float) metrics.heightPixels / (float) imageView.getDrawable().getIntrinsicHeight());
             if (minScale < 1.0) {
                 matrix.postScale(minScale, minScale);
             }
@@ -229,8 +228,8 @@ public class BitmapUtils {
         }
 
         /**
-         * Requires bitmap to be set, otherwise this throws. An axis smaller than the screen gets
-         * centred. A larger axis is pulled back so that no gap remains at either edge.
+         * Measures the image view's drawable. An axis smaller than the screen gets centred. A
+         * larger axis is pulled back so that no gap remains at either edge.
          */
         public void translateToCenter(boolean x, boolean y) {
             float deltaX = 0f;
@@ -240,8 +239,8 @@ public class BitmapUtils {
             m.set(matrix);
 
             RectF bitmapRect = new RectF(0, 0,
-                    bitmap.getWidth(),
-                    bitmap.getHeight());
+                    imageView.getDrawable().getIntrinsicWidth(),
+                    imageView.getDrawable().getIntrinsicHeight());
             // Maps the bitmap bounds through a copy of the matrix to get its on-screen rectangle
             // without altering the matrix itself.
             m.mapRect(bitmapRect);
@@ -256,9 +255,7 @@ public class BitmapUtils {
                 }else if(bitmapRect.top > 0) {
                     deltaY = -bitmapRect.top;
                 }else if(bitmapRect.bottom < metrics.heightPixels) {
-                    // Uses the view height, while the rest of this branch measures against the
-                    // display height.
-                    deltaY = imageView.getHeight() - bitmapRect.bottom;
+                    deltaY = metrics.heightPixels - bitmapRect.bottom;
                 }
             }
 
@@ -302,19 +299,24 @@ public class BitmapUtils {
         }
 
         try {
-            // getParentFile is null for a bare filename, which would throw a NullPointerException
-            // that is not caught here.
-            if(!f.getParentFile().exists()) {
+            // getParentFile is null for a bare filename, which has no folder to make.
+            if(f.getParentFile() != null && !f.getParentFile().exists()) {
                 f.getParentFile().mkdirs();
             }
             f.createNewFile();
 
             FileOutputStream fos = new FileOutputStream(f);
-            // Always writes JPEG at quality 50, whatever the file extension is. Transparency is
-            // not kept.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-            fos.close();
-            return true;
+            boolean compressed;
+            try {
+                // Always writes JPEG at quality 50, whatever the file extension is. Transparency is
+                // not kept.
+                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            } finally {
+                fos.close();
+            }
+            // A failed compression removes the file it left, as the errors below do.
+            if (!compressed) f.delete();
+            return compressed;
         } catch (FileNotFoundException e) {
             // Any partially written or newly created file is removed on failure.
             f.delete();

@@ -4,6 +4,7 @@ import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 public class StreamUtilsTest {
@@ -14,5 +15,12 @@ public class StreamUtilsTest {
         text.append("猫狗");
         assertEquals(text.toString(),
                 StreamUtils.readString(new ByteArrayInputStream(text.toString().getBytes("UTF-8"))));
+    }
+
+    @Test(timeout = 10000)
+    public void readAvailableReturnsWhatIsThereThenNothingAtTheEnd() throws Exception {
+        ByteArrayInputStream in = new ByteArrayInputStream(new byte[]{1, 2, 3});
+        assertArrayEquals(new byte[]{1, 2, 3}, StreamUtils.readAvailable(in));
+        assertEquals(0, StreamUtils.readAvailable(in).length);
     }
 }

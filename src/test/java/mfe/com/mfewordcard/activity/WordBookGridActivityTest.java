@@ -61,6 +61,9 @@ public class WordBookGridActivityTest extends WordScreenTestBase {
         assertEquals(3, notebook.size());
         assertEquals("banana", notebook.get(0).getEntry().getWord());
         assertEquals(3, activity.wordAdapter.getItemCount());
+        layout(activity);  // the removed card shrinks away, then leaves the grid
+        run(600);
+        assertEquals(3, activity.recyclerView.getChildCount());
 
         activity.onBackPressed();
         assertEquals(Color.WHITE, edit.getCurrentTextColor());

@@ -79,6 +79,11 @@ public class BaiduSearchImageActivity extends android.support.v7.app.AppCompatAc
     int pageOffset = 0;//分页跳过数
     boolean loadingMore = false;
     String keyword = "";
+    /**
+     * The task started last. A search, refresh or load-more replaces any task still running, and
+     * that older task shows nothing when it finishes.
+     */
+    SearchTask searchTask;
 
 
     /**
@@ -96,6 +101,7 @@ public class BaiduSearchImageActivity extends android.support.v7.app.AppCompatAc
             this.keyword = keyword;
             this.offset = offset;
             this.pageSize = pageSize;
+            searchTask = this;
         }
 
         @Override
@@ -157,6 +163,7 @@ public class BaiduSearchImageActivity extends android.support.v7.app.AppCompatAc
 
         @Override
         protected void onPostExecute(Void result) {
+            if (searchTask != this) return;
             progressWheel.stopSpinning();
             progressWheel.setVisibility(View.GONE);
             swipeRefreshLayout.setRefreshing(false);

@@ -51,10 +51,11 @@ public class ResultAdapter extends RecyclerView.Adapter{
         notifyItemRangeRemoved(0,dataSize);// need notify the data change
     }
     public void addAll(List<ImageItem> dataSet){
-        // The old size is the first new index: adding 20 items to 40 gives the range 40 to 59.
+        // The old size is the first new index: adding 20 items to 40 inserts 20 at 40, the range
+        // 40 to 59.
         int dataSize = items.size();
         items.addAll(dataSet);
-        notifyItemRangeInserted(dataSize,items.size()-1);
+        notifyItemRangeInserted(dataSize,dataSet.size());
     }
 
     public ImageViewHolder newViewHolder(ViewGroup parent,

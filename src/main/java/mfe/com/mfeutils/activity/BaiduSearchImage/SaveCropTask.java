@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.support.design.widget.Snackbar;
 import android.view.View;
+import android.widget.Toast;
 
 class SaveCropTask extends  AsyncTask<Void, String, Void> {
     final SaveClickListener clickListener;
@@ -44,14 +45,16 @@ class SaveCropTask extends  AsyncTask<Void, String, Void> {
         else
             text = "截图保存成功："+clickListener.activity.cropSaveFile;
 
-        Snackbar snackbar = Snackbar.make(clickListener.activity.imageView
-                , text, Snackbar.LENGTH_LONG);
-        snackbar.setAction("取消", new SaveSnackbarDismissListener(this,snackbar)).show();
         // On success the activity finishes with RESULT_OK, which makes the search screen finish as
-        // well.
+        // well; the message goes in a toast, which outlives the screen.
         if(clickListener.activity.cropSucceeded){
+            Toast.makeText(clickListener.activity, text, Toast.LENGTH_LONG).show();
             clickListener.activity.setResult(Activity.RESULT_OK);
             clickListener.activity.finish();
+        } else {
+            Snackbar snackbar = Snackbar.make(clickListener.activity.imageView
+                    , text, Snackbar.LENGTH_LONG);
+            snackbar.setAction("取消", new SaveSnackbarDismissListener(this,snackbar)).show();
         }
     }
 

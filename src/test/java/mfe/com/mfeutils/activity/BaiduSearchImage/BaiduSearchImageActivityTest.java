@@ -3,6 +3,7 @@ package mfe.com.mfeutils.activity.BaiduSearchImage;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -29,12 +30,15 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
 import mfe.com.mfeutils.ResourceIds;
 import stubs.imagesearch.ImageSearchServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,10 +78,35 @@ public class BaiduSearchImageActivityTest {
     @Test
     public void scrollingToTheEndAppendsTheNextPage() throws Exception {
         BaiduSearchImageActivity activity = search("cat", null);
+        int[] inserted = new int[2];
+        grid(activity).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
         grid(activity).scrollBy(0, 100000);
         waitFor(() -> grid(activity).getAdapter().getItemCount() == 40);
+        assertArrayEquals(new int[]{20, 20}, inserted);
         assertEquals("(39)400x400", label(activity, 39).getText().toString());
         assertEquals(40, activity.pageOffset);
+    }
+
+    @Test
+    public void aNewWordDuringALoadMoreShowsItsFirstPageOnly() throws Exception {
+        BaiduSearchImageActivity activity = search("cat", null);
+        grid(activity).scrollBy(0, 100000);  // cat's second page is on its way
+        activity.onQueryTextSubmit("dog");
+        CountDownLatch bothFetched = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(bothFetched::countDown);
+        assertTrue(bothFetched.await(10, TimeUnit.SECONDS));
+        idle(Duration.ofMillis(100));
+        assertEquals(20, grid(activity).getAdapter().getItemCount());
+        assertEquals(20, activity.pageOffset);  // the next page asked is dog's second
+        grid(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivityForResult().intent
+                .getStringExtra(context.getString(ResourceIds.string.intent_img_url)).endsWith("0.jpg?word=dog"));
     }
 
     @Test
@@ -162,6 +191,24 @@ public class BaiduSearchImageActivityTest {
     }
 
     @Test
+    public void fingersThatLandTogetherDragThenAPinchZooms() throws Exception {
+        BigImageActivity big = bigImage("image/0.jpg", tmp.newFile("cat.jpg").getPath());
+        waitFor(() -> big.progressWheel.getVisibility() == View.GONE);
+        float scale = matrix(big)[0];
+        touch(big.imageView, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(big.imageView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 105, 100);
+        touch(big.imageView, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
+        assertEquals(scale, matrix(big)[0], 0.001f);  // the first finger dragged, nothing zoomed
+        touch(big.imageView, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 100, 250, 100);
+        touch(big.imageView, MotionEvent.ACTION_UP, 50, 100);
+
+        touch(big.imageView, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(big.imageView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
+        touch(big.imageView, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
+        assertEquals(2 * scale, matrix(big)[0], 0.001f);
+    }
+
+    @Test
     public void aFailedImageOffersARetryAndNoCrop() throws Exception {
         BigImageActivity big = bigImage("image/none.jpg", tmp.newFile("cat.jpg").getPath());
         waitFor(() -> shows(big.getWindow().getDecorView(), "重试"));
@@ -220,6 +267,21 @@ public class BaiduSearchImageActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
         idle(Duration.ofSeconds(1));
+    }
+
+    /** Sends an event with one pointer for each x, y pair. */
+    private static void touch(View view, int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private static boolean shows(View view, String text) {
