@@ -17,11 +17,11 @@ import mfe.com.mfeutils.file.FileUtils;
 public class AndroidTts extends UtteranceProgressListener implements TextToSpeech.OnInitListener {
     private static final String LOG_TAG = "MfeTTSEnglish";
     enum TtsStatus { TS_BUSY, TS_ERROR, TS_DONE };
-    TtsStatus status = TtsStatus.TS_DONE;
+    volatile TtsStatus status = TtsStatus.TS_DONE;
     TextToSpeech tts;
 
     Context context;
-    boolean ready = false;
+    volatile boolean ready = false;
     String voiceName;
     Locale locale = null;
     UtteranceProgressListener progressListener;
@@ -50,12 +50,13 @@ public class AndroidTts extends UtteranceProgressListener implements TextToSpeec
         boolean ok = false;
         if (isReady()) {
             // Set before speaking, so until onDone or onError arrives, isReady stays false and
-            // further speak calls are rejected.
+            // further speak calls are rejected; a refused request sets TS_ERROR at once.
             status = TtsStatus.TS_BUSY;
             HashMap<String, String> params = new HashMap<String, String>();
             params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utterId);
             // QUEUE_FLUSH drops anything still queued in the engine.
             if (tts.speak(utterId, TextToSpeech.QUEUE_FLUSH, params)==TextToSpeech.SUCCESS) ok = true;
+            else status = TtsStatus.TS_ERROR;
         }
         return ok;
     }
@@ -69,8 +70,7 @@ public class AndroidTts extends UtteranceProgressListener implements TextToSpeec
             HashMap<String,String> params = new HashMap();
             params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,text);
             FileUtils.ensureDir(filePath);
-            // If the request is rejected, status stays TS_BUSY and isReady will keep returning
-            // false for every later call.
+            // If the request is rejected, status becomes TS_ERROR, so later calls are not blocked.
             if (tts.synthesizeToFile(text,params,filePath)==TextToSpeech.SUCCESS) {
                 // wait until onDone or onError reports the result
                 while (status==TtsStatus.TS_BUSY) {
@@ -83,7 +83,7 @@ public class AndroidTts extends UtteranceProgressListener implements TextToSpeec
                 if (status==TtsStatus.TS_DONE) {
                     ok = true;
                 }
-            }
+            } else status = TtsStatus.TS_ERROR;
         }
         return ok;
     }

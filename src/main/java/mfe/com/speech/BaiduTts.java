@@ -20,7 +20,7 @@ public class BaiduTts implements SpeechSynthesizerListener {
     private static final String LOG_TAG = "MfeTTSChinese";
 
     enum SynthStatus { TS_BUSY, TS_ERROR, TS_DONE };
-    SynthStatus status = SynthStatus.TS_DONE;
+    volatile SynthStatus status = SynthStatus.TS_DONE;
 
     /**
      * Static, so every new instance replaces the player used by playEncodedAudio.
@@ -165,6 +165,8 @@ public class BaiduTts implements SpeechSynthesizerListener {
     @Override
     public void onNewDataArrive(SpeechSynthesizer speechSynthesizer, byte[] bytes, boolean lastData) {
         logInfo("新的音频数据：" + bytes.length + (lastData ? "end" : ""));
+        // Only a pending synthesizeToFile collects audio; what a speak request hands on is not kept.
+        if (status != SynthStatus.TS_BUSY) return;
         // Copies only what still fits: e.g. with 1,048,000 bytes held and a 1,000-byte chunk, 576
         // bytes are kept.
         int len = Math.min(bytes.length, audioBuffer.length - bufferLength);

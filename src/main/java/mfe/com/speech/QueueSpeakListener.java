@@ -33,11 +33,10 @@ final class QueueSpeakListener extends UtteranceProgressListener {
         // Reports the order before removal, e.g. 3 items with 2 pending gives order 1.
         if (null!=callback) callback.onItemDone(total-pending.size());
         pending.remove(0);
-        // The return of speak is ignored; if it is refused, no further callback comes and
-        // onFinished is never called.
+        // If the next item is refused, the sequence ends with onFinished(false).
         if (pending.size()>0) {
             if (null!=callback) callback.onItemStarted(total-pending.size());
-            speaker.speak((String) pending.get(0));
+            if (!speaker.speak((String) pending.get(0)) && null!=callback) callback.onFinished(false);
         }
         else if (null!=callback) callback.onFinished(true);
     }

@@ -15,7 +15,7 @@ public class SequentialSpeaker {
     /**
      * Speaks the items one after another. The list is shared with the listener and emptied as
      * items finish, so the caller must not change it meanwhile. If the speaker is not ready,
-     * nothing happens and no callback fires.
+     * nothing happens and no callback fires; if it refuses the first item, onFinished(false) follows.
      */
     public static void speakSequentially(Context context, List<String> list,
                                          AndroidTts speaker, SpeakCallback callback) {
@@ -26,7 +26,7 @@ public class SequentialSpeaker {
                 // Always reports order 0 here, since the list is still full.
                 if (callback != null) callback.onItemStarted(total - list.size());
                 Log.v("REWS","speak the first: "+list.get(0));
-                speaker.speak(list.get(0));
+                if (!speaker.speak(list.get(0)) && callback != null) callback.onFinished(false);
             } else {
                 // An empty list finishes at once with success.
                 if (null!=callback) callback.onFinished(true);

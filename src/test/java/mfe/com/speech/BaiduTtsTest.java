@@ -57,4 +57,16 @@ public class BaiduTtsTest {
         assertFalse(tts.synthesizeToFile("", path));
         assertTrue(tts.synthesizeToFile("好", path));
     }
+
+    @Test
+    public void speakingLeavesTheLastVoiceFileAsWritten() {
+        BaiduTts tts = new BaiduTts(RuntimeEnvironment.getApplication(), "id", "key", null, 2);
+        String path = new File(folder.getRoot(), "voice").getPath();
+        assertTrue(tts.synthesizeToFile("好", path));
+        byte[] voice = FileUtils.readBytes(path);
+        assertTrue(tts.speak("你好"));
+        // the SDK hands on a speak request's audio as it does a synthesis's
+        tts.onNewDataArrive(tts.getSynthesizer(), new byte[4], true);
+        assertArrayEquals(voice, FileUtils.readBytes(path));
+    }
 }

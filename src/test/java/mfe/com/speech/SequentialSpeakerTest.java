@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,13 @@ public class SequentialSpeakerTest {
         tts.onError("one");
         assertEquals("[start 0, finished false]", events.toString());
         assertEquals(Arrays.asList("one", "two"), list);
+    }
+
+    @Test
+    public void aRefusedSpeakLeavesTheSpeakerReady() {
+        AndroidTts tts = readyTts();
+        tts.shutdown();
+        assertFalse(tts.speak("one"));
+        assertTrue(tts.isReady());
     }
 }
