@@ -15,6 +15,9 @@ class CurrentPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.showEditDialog(activity.viewPager.getCurrentItem());
+        // With no words the pager shows no page, and there is nothing to edit.
+        if (activity.viewPager.getCurrentItem() < activity.words.size()) {
+            activity.showEditDialog(activity.viewPager.getCurrentItem());
+        }
     }
 }

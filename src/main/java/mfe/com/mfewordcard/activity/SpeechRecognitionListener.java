@@ -27,11 +27,12 @@ class SpeechRecognitionListener implements MySpeechRecognition.RecognitionCallba
     public void onResults2(List<String> results) {
 
         // The word comes from the pager position, so words and pager pages must stay
-        // index-aligned.
-        WordEntry wordEntry = activity.words.get(activity.viewPager.getCurrentItem());
+        // index-aligned; with no words (and no page) nothing matches.
+        int current = activity.viewPager.getCurrentItem();
+        WordEntry wordEntry = current < activity.words.size() ? activity.words.get(current) : null;
         boolean match = false;
         int matchIndex = 0;
-        for (int i = 0; i < results.size(); i++) {
+        for (int i = 0; wordEntry != null && i < results.size(); i++) {
             // Comparison ignores case and surrounding spaces; the first matching candidate wins.
             if (wordEntry.getWord().toLowerCase().trim().equals(results.get(i).toLowerCase().trim())) {
                 matchIndex = i;

@@ -254,6 +254,7 @@ public class WordBookGridActivity extends android.support.v7.app.AppCompatActivi
     class WordLoadTask extends AsyncTask<Void, Integer, Void> {
         final WordBookGridActivity activity = WordBookGridActivity.this;
         private boolean loadFinished = false;
+        private List<WordCardUtils.NewWordEntry> loadedWords;
 
         @Override
         protected void onPreExecute() {
@@ -266,9 +267,9 @@ public class WordBookGridActivity extends android.support.v7.app.AppCompatActivi
 
         @Override
         protected Void doInBackground(Void... params) {
-            // This runs off the UI thread. The field is reassigned, not filled in place, so UI
-            // code reads the old empty list until onPostExecute.
-            words = WordCardUtils.loadNewWords(WordBookGridActivity.this,
+            // This runs off the UI thread. The list is kept here and replaces the field only in
+            // onPostExecute, so UI code reads the old empty list until then.
+            loadedWords = WordCardUtils.loadNewWords(WordBookGridActivity.this,
                     new TaskProgressListener(this));
             // Forces the bar to reach 100 even if the listener never reports the end.
             publishProgress(100);
@@ -287,6 +288,7 @@ public class WordBookGridActivity extends android.support.v7.app.AppCompatActivi
 
         @Override
         protected void onPostExecute(Void entries) {
+            words = loadedWords;
             loaded = true;
             WordCardUtils.stopAnimations(loadingDot1, loadingDot2, loadingDot3);
             // With no words, the loading view fades out and the empty view fades in over 2 seconds

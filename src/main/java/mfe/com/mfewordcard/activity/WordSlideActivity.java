@@ -245,7 +245,8 @@ public class WordSlideActivity extends android.support.v7.app.AppCompatActivity 
 
     void updateBookmarkState(int position) {
         Boolean curState = WordCardUtils.getCheckedState(addToBookFab);
-        boolean isNewWord = WordCardUtils.isNewWord(this, category.getWord(), words.get(position));
+        // With no words (none valid, or the last one deleted) there is no word to look up.
+        boolean isNewWord = position < words.size() && WordCardUtils.isNewWord(this, category.getWord(), words.get(position));
         updateBookmarkStar(curState == null ? isNewWord : curState, isNewWord);
     }
 

@@ -19,8 +19,9 @@ class WordSlideBookmarkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The pager position must be a valid index into words.
+        // With no words the pager shows no page, and there is no word to mark.
         int index = activity.viewPager.getCurrentItem();
+        if (index >= activity.words.size()) { return; }
         // Membership is read on each click, so the button follows stored state rather than its own
         // checked state.
         if (WordCardUtils.isNewWord(activity, activity.category.getWord(), activity.words.get(index))) {

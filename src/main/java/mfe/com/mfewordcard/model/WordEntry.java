@@ -56,6 +56,11 @@ public class WordEntry implements Comparable {
         return ((WordEntry) other).getWord().toLowerCase().trim().equals(this.word.toLowerCase().trim());
     }
 
+    @Override
+    public int hashCode() {
+        return this.word.toLowerCase().trim().hashCode();
+    }
+
     public void copyFrom(WordEntry p) {
         if (p != this) {
             this.word = p.word;

@@ -156,6 +156,7 @@ public class WordCardUtilsTest {
         WordEntry cat = new WordEntry("cat", "", "猫", "");
         WordCardUtils.addNewWord(ctx, "animals", cat);
         WordCardUtils.addNewWord(ctx, "animals", new WordEntry("CAT", "", "猫", ""));
+        assertTrue(new HashSet<WordEntry>(Arrays.asList(cat)).contains(new WordEntry("CAT", "", "猫", "")));
         WordCardUtils.addNewWord(ctx, "pets", cat);
         List<WordCardUtils.NewWordEntry> items = WordCardUtils.loadNewWords(ctx, new Progress());
         assertEquals(2, items.size());

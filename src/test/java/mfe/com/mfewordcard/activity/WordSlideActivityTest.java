@@ -120,6 +120,16 @@ public class WordSlideActivityTest extends WordScreenTestBase {
     }
 
     @Test
+    public void categoryWithoutValidWordsOpensWithNoPages() {
+        putLocalWords("fruits", "not a word line\n");
+        WordSlideActivity activity = start(WordSlideActivity.class,
+                intent(WordSlideActivity.class).putExtra(ctx.getString(R.string.intent_cate), FRUITS));
+        assertEquals(0, activity.pagerAdapter.getCount());
+        activity.addToBookFab.performClick();
+        assertFalse(WordCardUtils.getCheckedState(activity.addToBookFab));
+    }
+
+    @Test
     public void otherDevicesCannotEdit() {
         assertEquals(View.GONE, open(0).editFab.getVisibility());
     }
