@@ -156,7 +156,9 @@ public class WordGridActivity extends android.support.v7.app.AppCompatActivity {
         String word;
         final ArrayList<String> nbest = bundle.getStringArrayList("results_recognition");
         for (final String candidate : nbest) {
-            word = candidate.substring(0, candidate.length() - 2);
+            // Each candidate ends in the recogniser's two-character tail; one shorter than that
+            // holds no word.
+            word = candidate.substring(0, Math.max(candidate.length() - 2, 0));
             wordIndex = this.indexOfWord(word);
             if (-1 != wordIndex) {
                 break;

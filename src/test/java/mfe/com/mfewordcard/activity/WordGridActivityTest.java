@@ -181,7 +181,7 @@ public class WordGridActivityTest extends WordScreenTestBase {
 
         shadowOf(activity).receiveResult(search, Activity.RESULT_CANCELED, null);
         shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                "results_recognition", new ArrayList<String>(Arrays.asList("pear。 "))));
+                "results_recognition", new ArrayList<String>(Arrays.asList("a", "pear。 "))));
 
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
