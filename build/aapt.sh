@@ -19,10 +19,6 @@ EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
   $( [ -d src/main/assets ] && echo -A src/main/assets ) -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$EXTRA:mfe.com.mfeutils"
-# mfeutils reads the same resources as ResourceIds: aapt's R for that package, under that name
-sed 's/public final class R /public final class ResourceIds /' $T/generated-sources/r/mfe/com/mfeutils/R.java \
-  > $T/generated-sources/r/mfe/com/mfeutils/ResourceIds.java
-rm $T/generated-sources/r/mfe/com/mfeutils/R.java
 cat > $T/robolectric-config/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -154,7 +154,7 @@ public class WordLayoutsTest {
         for (int d : new int[]{R.drawable.no_pic, R.drawable.ic_dict_s, R.drawable.ic_vector_bookmark_star_yes,
                 R.drawable.ic_vector_bookmark_star_no, R.drawable.ic_vector_pic_yes, R.drawable.ic_vector_pic_no,
                 R.drawable.ic_vector_card_edit, R.drawable.ic_vector_voice, R.drawable.ic_vector_read_word,
-                mfe.com.mfeutils.ResourceIds.drawable.transparent}) {
+                mfe.com.mfeutils.R.drawable.transparent}) {
             assertNotNull(AppCompatResources.getDrawable(ctx, d));
         }
     }

@@ -33,7 +33,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import mfe.com.mfeutils.ResourceIds;
+import mfe.com.mfeutils.R;
 import mfe.com.mfeutils.baiduimagesearch.BaiduImageSearchUtils;
 import mfe.com.mfeutils.baiduimagesearch.ImageUrlDecoder;
 import mfe.com.mfeutils.device.StreamUtils;
@@ -190,20 +190,20 @@ public class BaiduSearchImageActivity extends android.support.v7.app.AppCompatAc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.baidu_image_search_activity);
+        setContentView(R.layout.baidu_image_search_activity);
         context = this;
         if (getIntent().getExtras() != null) {
-            cropSaveFile = getIntent().getExtras().getString(getString(ResourceIds.string.intent_crop_img_save_file), null);
-            originalKeyword = getIntent().getExtras().getString(getString(ResourceIds.string.intent_ori_search_keyword), null);
+            cropSaveFile = getIntent().getExtras().getString(getString(R.string.intent_crop_img_save_file), null);
+            originalKeyword = getIntent().getExtras().getString(getString(R.string.intent_ori_search_keyword), null);
         }
 
         this.initToolbar();
-        swipeRefreshLayout = (SwipeRefreshLoadLayout) findViewById(ResourceIds.id.recycler_swipe);
+        swipeRefreshLayout = (SwipeRefreshLoadLayout) findViewById(R.id.recycler_swipe);
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
         swipeRefreshLayout.setLoadMoreListener(new LoadMoreListener(this));
 
-        recyclerView = (RecyclerView) findViewById(ResourceIds.id.recyclerView);
-        progressWheel = (ProgressWheel) findViewById(ResourceIds.id.progress);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        progressWheel = (ProgressWheel) findViewById(R.id.progress);
         recyclerView.setHasFixedSize(false);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setGapStrategy(0);
@@ -224,10 +224,10 @@ public class BaiduSearchImageActivity extends android.support.v7.app.AppCompatAc
 
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(ResourceIds.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().setTitle(ResourceIds.string.search_image_title);
+            this.getSupportActionBar().setTitle(R.string.search_image_title);
         }
     }
 
@@ -251,8 +251,8 @@ public class BaiduSearchImageActivity extends android.support.v7.app.AppCompatAc
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(ResourceIds.menu.menu_baidu_search_image, menu);
-        searchMenuItem = menu.findItem(ResourceIds.id.action_search);
+        getMenuInflater().inflate(R.menu.menu_baidu_search_image, menu);
+        searchMenuItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
         searchView.setOnQueryTextListener(this);
         return true;
@@ -291,7 +291,7 @@ public class BaiduSearchImageActivity extends android.support.v7.app.AppCompatAc
                 if (resultCode == RESULT_OK) {
                     Intent data = new Intent();
                     if (originalKeyword != null)
-                        data.putExtra(getString(ResourceIds.string.intent_ori_search_keyword), originalKeyword);
+                        data.putExtra(getString(R.string.intent_ori_search_keyword), originalKeyword);
                     setResult(RESULT_OK, data);
                     finish();
                 }

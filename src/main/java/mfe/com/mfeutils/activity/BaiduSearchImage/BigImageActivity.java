@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import mfe.com.mfeutils.ResourceIds;
+import mfe.com.mfeutils.R;
 import mfe.com.mfeutils.image.BitmapUtils;
 import mfe.com.mfeutils.image.ImageViewTouch.RatioCropFrameView;
 import mfe.com.mfeutils.image.ImageViewTouch.ZoomableImageView;
@@ -62,15 +62,15 @@ public class BigImageActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.big_image_activity);
+        setContentView(R.layout.big_image_activity);
         context = this;
 
-        container = findViewById(ResourceIds.id.container);
-        cropLayer = findViewById(ResourceIds.id.cropLayer);
-        imageView = (ZoomableImageView) findViewById(ResourceIds.id.image);
-        cropFrame = (RatioCropFrameView) findViewById(ResourceIds.id.ratioCropFrame);
-        fab = (FloatingActionButton) findViewById(ResourceIds.id.fab);
-        fileNameView = (TextView) findViewById(ResourceIds.id.fileName);
+        container = findViewById(R.id.container);
+        cropLayer = findViewById(R.id.cropLayer);
+        imageView = (ZoomableImageView) findViewById(R.id.image);
+        cropFrame = (RatioCropFrameView) findViewById(R.id.ratioCropFrame);
+        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fileNameView = (TextView) findViewById(R.id.fileName);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -84,15 +84,15 @@ public class BigImageActivity extends android.support.v7.app.AppCompatActivity {
         cropRect = new Rect(0,(metrics.heightPixels-cropHeight)/2
                 ,metrics.widthPixels,(metrics.heightPixels-cropHeight)/2+cropHeight);
 
-        progressWheel = (ProgressWheel) findViewById(ResourceIds.id.progress);
+        progressWheel = (ProgressWheel) findViewById(R.id.progress);
         progressWheel.spin();
         progressWheel.setVisibility(View.VISIBLE);
 
         // getExtras() must be non-null here; imageUrl is required, while a missing save path or
         // keyword only leaves cropping off.
-        imageUrl = getIntent().getExtras().getString(getString(ResourceIds.string.intent_img_url), null);
-        cropSaveFile = getIntent().getExtras().getString(getString(ResourceIds.string.intent_crop_img_save_file), null);
-        keyword = getIntent().getExtras().getString(getString(ResourceIds.string.intent_ori_search_keyword), null);
+        imageUrl = getIntent().getExtras().getString(getString(R.string.intent_img_url), null);
+        cropSaveFile = getIntent().getExtras().getString(getString(R.string.intent_crop_img_save_file), null);
+        keyword = getIntent().getExtras().getString(getString(R.string.intent_ori_search_keyword), null);
 
         if (keyword !=null){
             fileNameView.setText(keyword);
@@ -134,7 +134,7 @@ public class BigImageActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     void loadImage(){
-        com.bumptech.glide.Glide.with(context).load(imageUrl).fitCenter().placeholder(ResourceIds.drawable.transparent)
+        com.bumptech.glide.Glide.with(context).load(imageUrl).fitCenter().placeholder(R.drawable.transparent)
                 .crossFade().listener(new ImageLoadListener(this)).into(imageView);
     }
 

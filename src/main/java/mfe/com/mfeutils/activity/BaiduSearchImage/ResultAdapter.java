@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import mfe.com.mfeutils.ResourceIds;
+import mfe.com.mfeutils.R;
 
 public class ResultAdapter extends RecyclerView.Adapter{
     private Context context;
@@ -29,8 +29,8 @@ public class ResultAdapter extends RecyclerView.Adapter{
 
         public ImageViewHolder(View view){
             super(view);
-            sizeText = (TextView)view.findViewById(ResourceIds.id.size);
-            thumbView = (ImageView)view.findViewById(ResourceIds.id.image);
+            sizeText = (TextView)view.findViewById(R.id.size);
+            thumbView = (ImageView)view.findViewById(R.id.image);
         }
     }
 
@@ -60,7 +60,7 @@ public class ResultAdapter extends RecyclerView.Adapter{
 
     public ImageViewHolder newViewHolder(ViewGroup parent,
                                                   int viewType) {
-        View infoCardView = LayoutInflater.from(context).inflate(ResourceIds.layout.image_card,
+        View infoCardView = LayoutInflater.from(context).inflate(R.layout.image_card,
                 parent, false);
         ImageViewHolder viewholder = new ImageViewHolder(infoCardView);
         return viewholder;
@@ -72,7 +72,7 @@ public class ResultAdapter extends RecyclerView.Adapter{
         // The label shows position and reported size, e.g. "(3)640x480"; ThumbnailLoadListener
         // makes it visible once the thumbnail loads.
         holder.sizeText.setText("("+position+")"+item.getWidth()+"x"+item.getHeight());
-        com.bumptech.glide.Glide.with(context).load(item.thumbUrl).fitCenter().placeholder(ResourceIds.drawable.transparent)
+        com.bumptech.glide.Glide.with(context).load(item.thumbUrl).fitCenter().placeholder(R.drawable.transparent)
                 .crossFade().listener(new ThumbnailLoadListener(this,holder)).into(holder.thumbView);
         // A fresh listener on every bind captures this position and item, so a recycled cell
         // always reports what it currently shows.

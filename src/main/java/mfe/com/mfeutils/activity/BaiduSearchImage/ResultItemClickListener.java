@@ -6,7 +6,7 @@ package mfe.com.mfeutils.activity.BaiduSearchImage;
 
 import android.content.Intent;
 
-import mfe.com.mfeutils.ResourceIds;
+import mfe.com.mfeutils.R;
 
 class ResultItemClickListener implements ResultAdapter.OnItemClickListener {
     final BaiduSearchImageActivity activity;
@@ -16,13 +16,13 @@ class ResultItemClickListener implements ResultAdapter.OnItemClickListener {
     @Override
     public void onItemClick(int i, Object o) {
         Intent intent = new Intent(activity,BigImageActivity.class);
-        intent.putExtra(activity.getString(ResourceIds.string.intent_img_url)
+        intent.putExtra(activity.getString(R.string.intent_img_url)
                 ,((ImageItem)o).getObjUrl());
         // Keyword and save path are forwarded only as a pair; if either is missing, neither is
         // sent and the big-image screen stays view-only.
         if (activity.originalKeyword!=null && activity.cropSaveFile!=null) {
-            intent.putExtra(activity.getString(ResourceIds.string.intent_ori_search_keyword), activity.originalKeyword);
-            intent.putExtra(activity.getString(ResourceIds.string.intent_crop_img_save_file), activity.cropSaveFile);
+            intent.putExtra(activity.getString(R.string.intent_ori_search_keyword), activity.originalKeyword);
+            intent.putExtra(activity.getString(R.string.intent_crop_img_save_file), activity.cropSaveFile);
         }
         // 0 must equal REQUEST_BIG_IMAGE, which onActivityResult checks.
         activity.startActivityForResult(intent, 0);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
-import mfe.com.mfeutils.ResourceIds;
+import mfe.com.mfeutils.R;
 
 /**
  * Activity that shows one page in a WebView. The address comes from an intent extra.
@@ -17,14 +17,14 @@ public class WebActivity extends AppCompatActivity {
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate (savedInstanceState);
 
-        setContentView (ResourceIds.layout.web_activity);
+        setContentView (R.layout.web_activity);
 
         // Without extras the url stays null and is passed to loadUrl as is.
         if (getIntent ().getExtras () != null) {
-            url = getIntent ().getExtras ().getString (getString (ResourceIds.string.intent_web_activity_url), null);
+            url = getIntent ().getExtras ().getString (getString (R.string.intent_web_activity_url), null);
         }
 
-        webView = (WebView) findViewById (ResourceIds.id.webView);
+        webView = (WebView) findViewById (R.id.webView);
         // JavaScript is turned on for every page loaded here, including links followed in the
         // view.
         webView.getSettings ().setJavaScriptEnabled (true);

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-import mfe.com.mfeutils.ResourceIds;
+import mfe.com.mfeutils.R;
 import stubs.imagesearch.ImageSearchServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -67,7 +67,7 @@ public class BaiduSearchImageActivityTest {
     public void searchBoxShowsTheWordsFirstPage() throws Exception {
         BaiduSearchImageActivity activity = Robolectric.buildActivity(BaiduSearchImageActivity.class).setup().get();
         idle(Duration.ofMillis(100));
-        MenuItem item = ((Toolbar) activity.findViewById(ResourceIds.id.toolbar)).getMenu().findItem(ResourceIds.id.action_search);
+        MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery("cat", true);
         waitFor(() -> grid(activity).getAdapter().getItemCount() == 20);
@@ -106,7 +106,7 @@ public class BaiduSearchImageActivityTest {
         assertEquals(20, activity.pageOffset);  // the next page asked is dog's second
         grid(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivityForResult().intent
-                .getStringExtra(context.getString(ResourceIds.string.intent_img_url)).endsWith("0.jpg?word=dog"));
+                .getStringExtra(context.getString(R.string.intent_img_url)).endsWith("0.jpg?word=dog"));
     }
 
     @Test
@@ -154,7 +154,7 @@ public class BaiduSearchImageActivityTest {
         grid(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(server.searchUrl().replace("search/acjson", "image/0.jpg?word=cat"),
-                started.intent.getStringExtra(context.getString(ResourceIds.string.intent_img_url)));
+                started.intent.getStringExtra(context.getString(R.string.intent_img_url)));
 
         BigImageActivity big = Robolectric.buildActivity(BigImageActivity.class, started.intent).setup().get();
         waitFor(() -> big.progressWheel.getVisibility() == View.GONE);
@@ -166,7 +166,7 @@ public class BaiduSearchImageActivityTest {
         tap(big.imageView);
         assertEquals(View.GONE, big.cropLayer.getVisibility());
         tap(big.imageView);
-        big.findViewById(ResourceIds.id.fab).performClick();
+        big.findViewById(R.id.fab).performClick();
         waitFor(big::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(big).getResultCode());
         assertEquals(600, ImageIO.read(saveFile).getWidth());
@@ -175,7 +175,7 @@ public class BaiduSearchImageActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("cat", shadowOf(activity).getResultIntent()
-                .getStringExtra(context.getString(ResourceIds.string.intent_ori_search_keyword)));
+                .getStringExtra(context.getString(R.string.intent_ori_search_keyword)));
     }
 
     @Test
@@ -183,7 +183,7 @@ public class BaiduSearchImageActivityTest {
         BaiduSearchImageActivity activity = search("cat", null);
         grid(activity).findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertFalse(started.hasExtra(context.getString(ResourceIds.string.intent_ori_search_keyword)));
+        assertFalse(started.hasExtra(context.getString(R.string.intent_ori_search_keyword)));
         BigImageActivity big = Robolectric.buildActivity(BigImageActivity.class, started).setup().get();
         waitFor(() -> big.progressWheel.getVisibility() == View.GONE);
         tap(big.imageView);
@@ -222,7 +222,7 @@ public class BaiduSearchImageActivityTest {
         BigImageActivity big = bigImage("image/0.jpg", new File(tmp.newFile("file"), "cat.jpg").getPath());
         waitFor(() -> big.progressWheel.getVisibility() == View.GONE);
         tap(big.imageView);
-        big.findViewById(ResourceIds.id.fab).performClick();
+        big.findViewById(R.id.fab).performClick();
         waitFor(() -> shows(big.getWindow().getDecorView(), "截图失败"));
         assertFalse(big.isFinishing());
     }
@@ -230,24 +230,24 @@ public class BaiduSearchImageActivityTest {
     /** Opens the big image the way ResultItemClickListener does for a search with a save path. */
     private BigImageActivity bigImage(String path, String saveFile) {
         Intent intent = new Intent(context, BigImageActivity.class)
-                .putExtra(context.getString(ResourceIds.string.intent_img_url),
+                .putExtra(context.getString(R.string.intent_img_url),
                         server.searchUrl().replace("search/acjson", path + "?word=cat"))
-                .putExtra(context.getString(ResourceIds.string.intent_ori_search_keyword), "cat")
-                .putExtra(context.getString(ResourceIds.string.intent_crop_img_save_file), saveFile);
+                .putExtra(context.getString(R.string.intent_ori_search_keyword), "cat")
+                .putExtra(context.getString(R.string.intent_crop_img_save_file), saveFile);
         return Robolectric.buildActivity(BigImageActivity.class, intent).setup().get();
     }
 
     private BaiduSearchImageActivity search(String word, String saveFile) throws Exception {
         Intent intent = new Intent(context, BaiduSearchImageActivity.class)
-                .putExtra(context.getString(ResourceIds.string.intent_ori_search_keyword), word)
-                .putExtra(context.getString(ResourceIds.string.intent_crop_img_save_file), saveFile);
+                .putExtra(context.getString(R.string.intent_ori_search_keyword), word)
+                .putExtra(context.getString(R.string.intent_crop_img_save_file), saveFile);
         BaiduSearchImageActivity activity = Robolectric.buildActivity(BaiduSearchImageActivity.class, intent).setup().get();
         waitFor(() -> grid(activity).getAdapter().getItemCount() == 20);
         return activity;
     }
 
     private static RecyclerView grid(Activity activity) {
-        return (RecyclerView) activity.findViewById(ResourceIds.id.recyclerView);
+        return (RecyclerView) activity.findViewById(R.id.recyclerView);
     }
 
     private static TextView label(Activity activity, int position) {

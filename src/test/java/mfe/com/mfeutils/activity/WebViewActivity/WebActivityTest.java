@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import mfe.com.mfeutils.ResourceIds;
+import mfe.com.mfeutils.R;
 import mfe.com.mfewordcard.Utils.WordCardUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -23,10 +23,10 @@ public class WebActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         WordCardUtils.openWebDictionary(caller, "cat");
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        String url = intent.getStringExtra(caller.getString(ResourceIds.string.intent_web_activity_url));
+        String url = intent.getStringExtra(caller.getString(R.string.intent_web_activity_url));
         assertTrue(url.endsWith("cat"));
 
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        assertEquals(url, shadowOf((WebView) activity.findViewById(ResourceIds.id.webView)).getLastLoadedUrl());
+        assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
