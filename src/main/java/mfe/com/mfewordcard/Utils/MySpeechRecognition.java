@@ -28,9 +28,9 @@ public class MySpeechRecognition implements RecognitionListener, View.OnTouchLis
     }
 
     public interface RecognitionCallback {
-        void onResults2(List<String> results);
+        void onResults(List<String> results);
 
-        void onError2(int error);
+        void onError(int error);
 
         /**
          * The level runs from 0 to about 5461 at full voice.
@@ -161,7 +161,7 @@ public class MySpeechRecognition implements RecognitionListener, View.OnTouchLis
             AudioUtils.play(context, R.raw.bdspeech_recognition_error, true);
             setState(MSR_STATE.MSR_ERROR);
             if (listener != null) {
-                listener.onError2(error);
+                listener.onError(error);
             }
         }
     }
@@ -173,7 +173,7 @@ public class MySpeechRecognition implements RecognitionListener, View.OnTouchLis
             AudioUtils.play(context, R.raw.bdspeech_recognition_success, true);
             setState(MSR_STATE.MSR_RESULT);
             if (listener != null) {
-                listener.onResults2(nbest == null ? new ArrayList<String>() : nbest);
+                listener.onResults(nbest == null ? new ArrayList<String>() : nbest);
             }
         }
     }

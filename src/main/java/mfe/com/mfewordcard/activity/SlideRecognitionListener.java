@@ -25,7 +25,7 @@ class SlideRecognitionListener implements MySpeechRecognition.RecognitionCallbac
     }
 
     @Override
-    public void onResults2(List<String> results2) {
+    public void onResults(List<String> results) {
         boolean bRecognized = false;
         // Only the word on the page currently shown by the pager is compared against the
         // candidates.
@@ -33,8 +33,8 @@ class SlideRecognitionListener implements MySpeechRecognition.RecognitionCallbac
         int pos = 0;
         // Candidates are compared case-insensitively and with surrounding whitespace trimmed; the
         // first equal one wins, so its index is the penalty rank.
-        for (pos = 0; pos < results2.size(); pos++) {
-            String recg = results2.get(pos);
+        for (pos = 0; pos < results.size(); pos++) {
+            String recg = results.get(pos);
             if (recg.toLowerCase().trim().equals(currentWord.getEntry().getWord().toLowerCase().trim())) {
                 bRecognized = true;
                 break;
@@ -69,7 +69,7 @@ class SlideRecognitionListener implements MySpeechRecognition.RecognitionCallbac
     }
 
     @Override
-    public void onError2(int errorType) {
+    public void onError(int errorType) {
         String errmsg = "";
 
         // Only ERROR_NO_MATCH gets the cannot-recognise text; every other error code shows the

@@ -24,7 +24,7 @@ class SpeechRecognitionListener implements MySpeechRecognition.RecognitionCallba
         this.activity = activity;
     }
     @Override
-    public void onResults2(List<String> results) {
+    public void onResults(List<String> results) {
 
         // The word comes from the pager position, so words and pager pages must stay
         // index-aligned; with no words (and no page) nothing matches.
@@ -68,7 +68,7 @@ class SpeechRecognitionListener implements MySpeechRecognition.RecognitionCallba
     }
 
     @Override
-    public void onError2(int error) {
+    public void onError(int error) {
         String errorMsg = "";
         switch (error) {
             // Error code 7 gets the "cannot recognise" text; every other code is reported as a

@@ -40,8 +40,8 @@ public class MySpeechRecognitionTest {
         button = new View(RuntimeEnvironment.getApplication());
         recognition.setTouchView(button);
         recognition.setListener(new MySpeechRecognition.RecognitionCallback() {
-            public void onResults2(List<String> results) { events.add("results " + results); }
-            public void onError2(int error) { events.add("error " + error); }
+            public void onResults(List<String> results) { events.add("results " + results); }
+            public void onError(int error) { events.add("error " + error); }
             public void onVolumeChanged(float volume) { events.add("volume " + (int) volume); }
             public void onStateChanged(MSR_STATE oldState, MSR_STATE newState) { events.add(newState.name()); }
         });
