@@ -106,17 +106,17 @@ public class SlideFadeItemAnimator extends SimpleItemAnimator {
     }
 
     @Override
-    public boolean animateMove (RecyclerView.ViewHolder holder, int i, int i1, int i2, int i3) {
+    public boolean animateMove (RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
         // noop, finished at once so the list can recycle the holder
         dispatchMoveFinished (holder);
         return false;
     }
 
     @Override
-    public boolean animateChange (RecyclerView.ViewHolder holder, RecyclerView.ViewHolder holder1, int i, int i1, int i2, int i3) {
+    public boolean animateChange (RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromX, int fromY, int toX, int toY) {
         // noop, finished at once so the list can drop the old view and recycle both holders
-        dispatchChangeFinished (holder, true);
-        dispatchChangeFinished (holder1, false);
+        dispatchChangeFinished (oldHolder, true);
+        dispatchChangeFinished (newHolder, false);
         return false;
     }
 

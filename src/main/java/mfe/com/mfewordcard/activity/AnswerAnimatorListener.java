@@ -14,7 +14,7 @@ class AnswerAnimatorListener implements Animator.AnimatorListener {
         this.activity = activity;
     }
     @Override
-    public void onAnimationStart(Animator arg0) {
+    public void onAnimationStart(Animator animator) {
         activity.answering = true;
 
         //update progress bar
@@ -23,7 +23,7 @@ class AnswerAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationEnd(Animator arg0) {
+    public void onAnimationEnd(Animator animator) {
 
         if (!activity.finished) {
 
@@ -60,12 +60,12 @@ class AnswerAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationCancel(Animator arg0) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void onAnimationRepeat(Animator arg0) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 }

@@ -53,7 +53,7 @@ class CategoryClickListener implements CardListAdapter.CardClickCallback {
                             activity.cardList));
             activity.itemCount = index;
             activity.startActivityForResult(intentToCategory,
-                    0);
+                    MainActivity.REQUEST_CATEGORY);
         }
     }
 }

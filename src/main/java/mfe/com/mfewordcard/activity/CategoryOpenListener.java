@@ -57,7 +57,7 @@ class CategoryOpenListener implements Animator.AnimatorListener {
                             owner.activity.cardList));
             owner.activity.itemCount = position;
             owner.activity.startActivityForResult(intentToWords,
-                    0);
+                    MainActivity.REQUEST_CATEGORY);
         }
         owner.activity.refreshing = false;
     }

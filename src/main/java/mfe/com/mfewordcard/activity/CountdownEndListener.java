@@ -6,7 +6,6 @@ import com.nineoldandroids.animation.Animator;
 
 import mfe.com.mfewordcard.R;
 import mfe.com.mfewordcard.Utils.WordCardUtils;
-import mfe.com.mfewordcard.model.WordEntry;
 
 class CountdownEndListener implements Animator.AnimatorListener {
 
@@ -47,13 +46,13 @@ class CountdownEndListener implements Animator.AnimatorListener {
                     if (owner.activity.roundPoints < 3) {
                         WordCardUtils.addNewWord(owner.activity,
                                 owner.activity.category.getWord(),
-                                (WordEntry) owner.activity.words.get(
+                                owner.activity.words.get(
                                         owner.activity.questions[owner.activity.questionIndex].getAnswerIndex()));
                     }
                     else {
                         WordCardUtils.removeNewWord(owner.activity,
                                 owner.activity.category.getWord(),
-                                (WordEntry) owner.activity.words.get(
+                                owner.activity.words.get(
                                         owner.activity.questions[owner.activity.questionIndex].getAnswerIndex()));
                     }
                 }

@@ -7,24 +7,24 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import mfe.com.mfewordcard.Utils.WordCardUtils;
 
 /**
- * Closes the dialog, then shares the star count given as position.
+ * Closes the dialog, then shares the total star count.
  */
 class DialogDismissClickListener implements View.OnClickListener {
     final WordTestFindActivity activity;
     final MaterialDialog dialog;
-    final int position;
+    final int totalStars;
 
     DialogDismissClickListener(WordTestFindActivity activity,
                                MaterialDialog dialog,
-                               int position) {
+                               int totalStars) {
         this.activity = activity;
         this.dialog = dialog;
-        this.position = position;
+        this.totalStars = totalStars;
     }
     @Override
     public void onClick(View view) {
         dialog.cancel();
         // Runs after the cancel, so it still happens even though the dialog is already closing.
-        WordCardUtils.shareStarCount(activity, WordCardUtils.shareService, position);
+        WordCardUtils.shareStarCount(activity, WordCardUtils.shareService, totalStars);
     }
 }

@@ -23,7 +23,7 @@ class FindCountdownAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // The zoom-out tick runs only when f() reports true on the finished animator.
+        // The zoom-out tick runs only while the finished animator still reports isRunning().
         if (animator.isRunning()) {
             YoYo.with(Techniques.ZoomOut).withListener(new FindCountdownTickListener(this)).duration(500).interpolate(new AccelerateDecelerateInterpolator()).playOn(activity.meter);
         }

@@ -3,22 +3,22 @@ package mfe.com.mfewordcard.activity;
 import android.widget.ImageView;
 
 /**
- * Starts the star animation from image index 0, with the given index passed as the count.
+ * Starts the star animation of count stars from image index 0.
  */
 class FindImageAnimationRunnable implements Runnable {
     final WordBookTestFindActivity activity;
-    final ImageView[] firstViews;
-    final ImageView[] secondViews;
-    final int index;
-    FindImageAnimationRunnable(WordBookTestFindActivity activity, ImageView[] firsrt, ImageView[] second, int i) {
+    final ImageView[] stars;
+    final ImageView[] starBackgrounds;
+    final int count;
+    FindImageAnimationRunnable(WordBookTestFindActivity activity, ImageView[] stars, ImageView[] starBackgrounds, int count) {
         this.activity = activity;
-        this.firstViews = firsrt;
-        this.secondViews = second;
-        this.index = i;
+        this.stars = stars;
+        this.starBackgrounds = starBackgrounds;
+        this.count = count;
     }
     @Override
     public void run() {
-        activity.animateStar(firstViews, secondViews, index, 0);
+        activity.animateStar(stars, starBackgrounds, count, 0);
 
     }
 }

@@ -10,40 +10,40 @@ import com.nineoldandroids.animation.Animator;
  */
 class FindImageAnimatorListener implements Animator.AnimatorListener {
     final WordBookTestFindActivity activity;
-    final ImageView[] firstViews;
+    final ImageView[] stars;
     final int index;
-    final ImageView[] secondViews;
+    final ImageView[] starBackgrounds;
     final int count;
     FindImageAnimatorListener(WordBookTestFindActivity activity,
-                              ImageView[] firstViews,
+                              ImageView[] stars,
                               int index,
-                              ImageView[] secondViews,
+                              ImageView[] starBackgrounds,
                               int count) {
         this.activity = activity;
-        this.firstViews = firstViews;
+        this.stars = stars;
         this.index = index;
-        this.secondViews = secondViews;
+        this.starBackgrounds = starBackgrounds;
         this.count = count;
     }
     @Override
     public void onAnimationStart(Animator animator) {
         // The running animator is stored so the score dialog can stop it.
         activity.pendingAnimator = animator;
-        firstViews[index].setVisibility(View.VISIBLE);
+        stars[index].setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // Stops the chain if the activity is finishing or f() reports false.
+        // Stops the chain if the activity is finishing or the animator is no longer running.
         if (activity.finishing || !animator.isRunning()) {
             return;
         }
-        secondViews[index].setVisibility(View.INVISIBLE);
+        starBackgrounds[index].setVisibility(View.INVISIBLE);
         // Chain the animation of the next image
         if (index + 1 < count) {
             // The count is passed before the next index, matching the argument order used by
             // FindImageAnimationRunnable.
-            activity.animateStar(firstViews, secondViews, count, index + 1);
+            activity.animateStar(stars, starBackgrounds, count, index + 1);
         }
     }
 

@@ -12,8 +12,8 @@ class FindProgressCallback implements WordCardUtils.ProgressListener {
     }
 
     @Override
-    public void onProgress(int count) {
-        task.reportProgress(count);
+    public void onProgress(int percent) {
+        task.reportProgress(percent);
     }
 
     @Override

@@ -24,8 +24,8 @@ class GridItemClickListener implements ItemCallbacks.ItemSelectCallback {
     public void onItemClick(int index, Object data, View view) {
         // The flag is set before the animation and cleared only when it ends, so taps during a
         // running pulse are dropped.
-        if (!activity.unusedFlag) {
-            activity.unusedFlag = true;
+        if (!activity.itemAnimating) {
+            activity.itemAnimating = true;
 
             YoYo
                     .with(Techniques.Pulse)

@@ -36,8 +36,7 @@ class ImageSearchClickListener implements View.OnClickListener {
             intent.putExtra(activity.getString(R.string.intent_crop_img_save_file),
                     WordCardUtils.getLocalPicPath(activity,
                             activity.category.getWord(), input.getText().toString()));
-            // Request code 0 is what the activity's result handler sees when the image comes back.
-            activity.startActivityForResult(intent, 0);
+            activity.startActivityForResult(intent, WordSlideActivity.REQUEST_WORD_PIC);
 
         }
     }

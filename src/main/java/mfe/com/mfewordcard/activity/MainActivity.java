@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements CardListAdapter.C
     /** Whether the rate-me dialog was shown on leaving; the next back press leaves. */
     private boolean rateAsked = false;
 
-    private static final int REQUEST_CATEGORY = 0;
+    static final int REQUEST_CATEGORY = 0;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -138,10 +138,10 @@ public class MainActivity extends AppCompatActivity implements CardListAdapter.C
             .addDrawerItems(new SectionDrawerItem().withName(R.string.drawer_settings),
                 new SwitchDrawerItem().withName(R.string.drawer_show_chinese).withSelectable(false)
                     .withChecked(WordCardUtils.isShowChinese(this))
-                    .withOnCheckedChangeListener(new DrawerToggleBListener(this)),
+                    .withOnCheckedChangeListener(new DrawerShowChineseToggleListener(this)),
                 new SwitchDrawerItem().withName(R.string.drawer_read_chinese).withSelectable(false)
                     .withChecked(WordCardUtils.isReadChinese(this))
-                    .withOnCheckedChangeListener(new DrawerToggleCListener(this)),
+                    .withOnCheckedChangeListener(new DrawerReadChineseToggleListener(this)),
                 new SwitchDrawerItem().withName(R.string.drawer_show_dict).withSelectable(false)
                     .withChecked(WordCardUtils.isShowDictButton(this))
                     .withOnCheckedChangeListener(new DrawerToggleListener(this)),

@@ -18,19 +18,19 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int postion, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int postion) {
+    public void onPageSelected(int position) {
 
-        Log.v("WordSlideActivity", "onPageSelected: postion=" + postion);
+        Log.v("WordSlideActivity", "onPageSelected: postion=" + position);
 
         // Runs once per settled page change, not during dragging, so the bookmark is refreshed
         // only for the final position.
-        activity.updateBookmarkState(postion);
+        activity.updateBookmarkState(position);
     }
 
 

@@ -15,29 +15,29 @@ class PicToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WordCardFragment currentFragment = (WordCardFragment) activity.pagerAdapter.getFragments().get(activity.viewPager.getCurrentItem());
+        WordCardFragment currentFragment = activity.pagerAdapter.getFragments().get(activity.viewPager.getCurrentItem());
         activity.showPic = currentFragment.toggleBigCard(true);
 
         int previousPageIndex = activity.viewPager.getCurrentItem() - 1;
         int nextPageIndex = activity.viewPager.getCurrentItem() + 1;
 
         if (previousPageIndex >= 0) {
-            WordCardFragment previousFragment = (WordCardFragment) activity.pagerAdapter.getFragments().get(previousPageIndex);
+            WordCardFragment previousFragment = activity.pagerAdapter.getFragments().get(previousPageIndex);
             previousFragment.setBigCardMode(activity.showPic);
         }
 
         if (nextPageIndex < activity.pagerAdapter.getCount()) {
-            WordCardFragment nextFragment = (WordCardFragment) activity.pagerAdapter.getFragments().get(nextPageIndex);
+            WordCardFragment nextFragment = activity.pagerAdapter.getFragments().get(nextPageIndex);
             nextFragment.setBigCardMode(activity.showPic);
         }
 
 
-        Boolean value = WordCardUtils.getCheckedState(activity.showPicFab);
-        if (value == null) {
-            value = true;
+        Boolean checked = WordCardUtils.getCheckedState(activity.showPicFab);
+        if (checked == null) {
+            checked = true;
         }
 
-        if (value) {
+        if (checked) {
             activity.showPicFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.ic_vector_pic_no));
             WordCardUtils.setCheckedState(activity.showPicFab, false);
         } else {

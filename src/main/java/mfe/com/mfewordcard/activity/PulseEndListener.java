@@ -5,7 +5,7 @@ import android.content.Intent;
 import mfe.com.mfewordcard.R;
 
 /**
- * Animation listener for the grid pulse; only callback b acts, the other three do nothing.
+ * Animation listener for the grid pulse; only onAnimationEnd acts, the other three do nothing.
  */
 class PulseEndListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
@@ -30,11 +30,10 @@ class PulseEndListener implements com.nineoldandroids.animation.Animator.Animato
         Intent intent = new Intent(owner.activity, WordSlideActivity.class);
         intent.putExtra(owner.activity.getString(R.string.intent_cate), owner.activity.category.toString());
         intent.putExtra(owner.activity.getString(R.string.intent_word_index), index);
-        // Request code 1 matches the one used from the word list, so both share one result path.
-        owner.activity.startActivityForResult(intent, 1);
+        owner.activity.startActivityForResult(intent, WordGridActivity.REQUEST_WORD_SLIDE);
 
-        // Cleared after launching; if b never runs, later grid taps stay ignored.
-        owner.activity.unusedFlag = false;
+        // Cleared after launching; if onAnimationEnd never runs, later grid taps stay ignored.
+        owner.activity.itemAnimating = false;
     }
 
     @Override

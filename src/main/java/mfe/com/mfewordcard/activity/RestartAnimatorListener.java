@@ -13,13 +13,13 @@ class RestartAnimatorListener implements 	Animator.AnimatorListener {
         this.activity = activity;
     }
     @Override
-    public void onAnimationStart(Animator arg0) {
+    public void onAnimationStart(Animator animator) {
         // Set at start so answering is flagged while the animation runs.
         activity.answering = true;
     }
 
     @Override
-    public void onAnimationEnd(Animator arg0) {
+    public void onAnimationEnd(Animator animator) {
         if (!activity.finished) {
             activity.playWord();
             activity.resetMeter();
@@ -27,12 +27,12 @@ class RestartAnimatorListener implements 	Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationCancel(Animator arg0) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void onAnimationRepeat(Animator arg0) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 }

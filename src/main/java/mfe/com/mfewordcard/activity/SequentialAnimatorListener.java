@@ -11,51 +11,51 @@ import com.nineoldandroids.animation.Animator;
  */
 class SequentialAnimatorListener implements Animator.AnimatorListener {
     final WordTestFindActivity activity;
-    final ImageView[] views;
+    final ImageView[] stars;
     final int index;
-    final ImageView[] otherViews;
+    final ImageView[] starBackgrounds;
     final int count;
 
     SequentialAnimatorListener(WordTestFindActivity activity,
-                               ImageView[] views,
+                               ImageView[] stars,
                                int index,
-                               ImageView[] otherViews,
+                               ImageView[] starBackgrounds,
                                int count) {
         this.activity = activity;
-        this.views = views;
+        this.stars = stars;
         this.index = index;
-        this.otherViews = otherViews;
+        this.starBackgrounds = starBackgrounds;
         this.count = count;
     }
 
     @Override
-    public void onAnimationStart(Animator arg0) {
+    public void onAnimationStart(Animator animator) {
 
         // Kept so the retry dialog can cancel the running chain.
-        activity.exitAnimator = arg0;
-        views[index].setVisibility(View.VISIBLE);
+        activity.exitAnimator = animator;
+        stars[index].setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onAnimationEnd(Animator arg0) {
+    public void onAnimationEnd(Animator animator) {
 
-        // The next star starts only if the test is still running and this animator passed its
-        // check.
-        if (!activity.finished && arg0.isRunning()) {
-            otherViews[index].setVisibility(View.INVISIBLE);
+        // The next star starts only if the test is still running and this animator is still
+        // running.
+        if (!activity.finished && animator.isRunning()) {
+            starBackgrounds[index].setVisibility(View.INVISIBLE);
 
             if (index + 1 < count) {
                 // Same argument order as FlashRunnable: count first, then the next star index.
-                activity.animateStars(views, otherViews,count, index + 1);
+                activity.animateStars(stars, starBackgrounds,count, index + 1);
             }
         }
     }
 
     @Override
-    public void onAnimationCancel(Animator arg0) {
+    public void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public void onAnimationRepeat(Animator arg0) {
+    public void onAnimationRepeat(Animator animator) {
     }
 }

@@ -11,8 +11,8 @@ class SlideProgressCallback implements WordCardUtils.ProgressListener {
         this.task = task;
     }
     @Override
-    public void onProgress(int count) {
-        task.reportProgress(count);
+    public void onProgress(int percent) {
+        task.reportProgress(percent);
     }
 
     @Override

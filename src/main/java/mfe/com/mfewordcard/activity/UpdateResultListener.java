@@ -3,6 +3,7 @@ package mfe.com.mfewordcard.activity;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 class UpdateResultListener implements UmengUpdateListener {
     final MainActivity mainActivity;
@@ -14,7 +15,7 @@ class UpdateResultListener implements UmengUpdateListener {
     @Override
     public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
         switch (updateStatus) {
-            case 0: // has update
+            case UpdateStatus.Yes:
                 mainActivity.updateResponse = updateInfo;
                 mainActivity.refreshVersionItem();
                 mainActivity.initToolbar();

@@ -17,14 +17,14 @@ class VoiceGenerateCallback implements WordCardUtils.ResultCallback {
 
     @Override
     public void onResult(boolean success) {
-        // Results are ignored once q() is true.
+        // Results are ignored once the dialog is cancelled.
         if (!this.task.dialog.isCancelled()) {
             if (success) {
                 successCount++;
                 this.task.dialog.incrementProgress(1);
-                // Success is reported only when the count equals index exactly; with index 0 it
-                // never fires.
-                if (successCount == this.task.parent.index) {
+                // Success is reported only when the successes equal the word count exactly; with no words
+                // it never fires.
+                if (successCount == this.task.parent.count) {
                     this.task.parent.activity.runOnUiThread(new VoiceGenerateSuccessRunnable(this));
                 }
             } else {

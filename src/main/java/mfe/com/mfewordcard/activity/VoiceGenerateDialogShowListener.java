@@ -17,12 +17,12 @@ class VoiceGenerateDialogShowListener implements DialogInterface.OnShowListener 
     /**
      * The callback compares this with its success count to decide when generation is complete.
      */
-    final int index;
+    final int count;
     final boolean regenerate;
 
-    VoiceGenerateDialogShowListener(WordListActivity activity, int index, boolean regenerate) {
+    VoiceGenerateDialogShowListener(WordListActivity activity, int count, boolean regenerate) {
         this.activity = activity;
-        this.index = index;
+        this.count = count;
         this.regenerate = regenerate;
     }
 

@@ -9,7 +9,7 @@ import mfe.com.mfewordcard.R;
 import mfe.com.mfewordcard.model.WordEntry;
 
 /**
- * Add-word dialog callback: b saves the entered fields as a word, c just discards the dialog.
+ * Add-word dialog callback: onPositive saves the entered fields as a word, onNegative just discards the dialog.
  */
 class WordAddDialogCallback extends MaterialDialog.ButtonCallback {
 

@@ -39,7 +39,7 @@ public class WordBookGridActivity extends android.support.v7.app.AppCompatActivi
     RecyclerView recyclerView;
     ItemCallbacks wordAdapter;
     boolean destroyed = false;
-    boolean inEditMode = false;
+    boolean itemAnimating = false;
     private boolean hasPendingUpdate = false;
     boolean loaded = false;
     /**

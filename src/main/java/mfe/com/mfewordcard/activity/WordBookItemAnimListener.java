@@ -19,13 +19,13 @@ class WordBookItemAnimListener implements Animator.AnimatorListener {
         this.position = pos;
     }
 
-    @Override public void onAnimationStart(Animator valueAnimator) {
+    @Override public void onAnimationStart(Animator animator) {
 
     }
 
-    @Override public void onAnimationEnd(Animator valueAnimator) {
+    @Override public void onAnimationEnd(Animator animator) {
         if (owner.activity.wordAdapter.isEditMode()) {
-            WordCardUtils.NewWordEntry word = (WordCardUtils.NewWordEntry) owner.activity.words.get(position);
+            WordCardUtils.NewWordEntry word = owner.activity.words.get(position);
             WordCardUtils.removeNewWord(owner.activity,
                     word.getWord(),
                     word.getEntry());
@@ -38,23 +38,23 @@ class WordBookItemAnimListener implements Animator.AnimatorListener {
             }
         }
         else {
-            Intent intentToSprite = new Intent(
+            Intent intent = new Intent(
                     owner.activity,
                     WordBookSlideActivity.class);
-            intentToSprite.putExtra(
+            intent.putExtra(
                     owner.activity.getString(
                             R.string.intent_word_index),
                     position);
-            owner.activity.startActivity(intentToSprite);
+            owner.activity.startActivity(intent);
         }
-        owner.activity.inEditMode = false;
+        owner.activity.itemAnimating = false;
     }
 
-    @Override public void onAnimationCancel(Animator valueAnimator) {
+    @Override public void onAnimationCancel(Animator animator) {
 
     }
 
-    @Override public void onAnimationRepeat(Animator valueAnimator) {
+    @Override public void onAnimationRepeat(Animator animator) {
 
     }
 }

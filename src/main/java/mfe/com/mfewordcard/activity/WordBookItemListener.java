@@ -17,8 +17,8 @@ class WordBookItemListener implements ItemCallbacks.ItemSelectCallback {
     }
 
     @Override public void onItemClick(int index, Object obj, View view) {
-        if (!activity.inEditMode) {
-            activity.inEditMode = true;
+        if (!activity.itemAnimating) {
+            activity.itemAnimating = true;
             YoYo.with(Techniques.Pulse)
                     .withListener(new WordBookItemAnimListener(this, index))
                     .duration(400)

@@ -60,7 +60,7 @@ public class WordGridActivity extends android.support.v7.app.AppCompatActivity {
 
     boolean destroyed = false;
 
-    boolean unusedFlag = false;
+    boolean itemAnimating = false;
 
     private boolean needRefresh = false;
 
@@ -70,7 +70,7 @@ public class WordGridActivity extends android.support.v7.app.AppCompatActivity {
 
     private List<WordEntry> words = new ArrayList<>();
 
-    private static final int REQUEST_WORD_SLIDE = 1;
+    static final int REQUEST_WORD_SLIDE = 1;
     private static final int REQUEST_SPEECH = 2;
 
     @Override
@@ -113,7 +113,7 @@ public class WordGridActivity extends android.support.v7.app.AppCompatActivity {
 
         this.fab = (FloatingActionButton)this.findViewById(R.id.test_fab);
         this.fab.setVisibility(View.INVISIBLE);
-        this.fab.setOnClickListener(new GridActionClickListener2(this));
+        this.fab.setOnClickListener(new GridTestClickListener(this));
 
         new WordGridLoadTask(this.needRefresh).execute(new Void[0]);
     }

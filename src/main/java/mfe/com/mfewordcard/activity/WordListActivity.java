@@ -70,9 +70,9 @@ public class WordListActivity extends android.support.v7.app.AppCompatActivity {
 
     private List<WordEntry> words = new ArrayList<>();
 
-    private static final int REQUEST_SEARCH_IMAGE = 0;
+    static final int REQUEST_SEARCH_IMAGE = 0;
 
-    private static final int REQUEST_EDIT_WORD = 1;
+    static final int REQUEST_EDIT_WORD = 1;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {

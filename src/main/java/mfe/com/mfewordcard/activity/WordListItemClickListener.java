@@ -21,7 +21,6 @@ class WordListItemClickListener implements WordListAdapter.OnItemClickListener {
         Intent intent = new Intent(activity, WordSlideActivity.class);
         intent.putExtra(activity.getString(R.string.intent_cate), activity.category.toString());
         intent.putExtra(activity.getString(R.string.intent_word_index), index);
-        // Request code 1, the same as the grid pulse path.
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, WordListActivity.REQUEST_EDIT_WORD);
     }
 }

@@ -29,8 +29,7 @@ class WordListSearchImageClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity, BaiduSearchImageActivity.class);
             intent.putExtra(activity.getString(R.string.intent_ori_search_keyword), input.getText().toString());
             intent.putExtra(activity.getString(R.string.intent_crop_img_save_file), WordCardUtils.getLocalPicPath(activity, activity.category.getWord(), input.getText().toString()));
-            // Request code 0 keeps this result apart from the slide screen's code 1.
-            activity.startActivityForResult(intent, 0);
+            activity.startActivityForResult(intent, WordListActivity.REQUEST_SEARCH_IMAGE);
         }
     }
 }

@@ -47,7 +47,7 @@ import mfe.com.mfewordcard.model.WordEntry;
 
 public class WordSlideActivity extends android.support.v7.app.AppCompatActivity {
 
-    private static final int REQUEST_WORD_PIC = 0;
+    static final int REQUEST_WORD_PIC = 0;
 
     private int wordIndex;
     ReviewRecord category;

@@ -23,12 +23,12 @@ class WordSlideEnableOnTextChangedWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // This method is intentionally empty
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         enabledFlag[0] = charSequence.toString().trim().length() > 0;
         button.setEnabled(enabledFlag[0]);
     }

@@ -81,7 +81,7 @@ public class WordTestFindActivity extends android.support.v7.app.AppCompatActivi
 
         readFab = (MyFloatingActionButton) findViewById(R.id.read_fab);
         readFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_vector_read_word));
-        readFab.setOnClickListener(new FindClickListener2(this));
+        readFab.setOnClickListener(new WordTestFindReadClickListener(this));
 
         progressBar = (NumberProgressBar) findViewById(R.id.progress);
         meter = findViewById(R.id.meter);

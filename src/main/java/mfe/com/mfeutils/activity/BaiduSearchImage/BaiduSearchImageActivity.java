@@ -113,7 +113,7 @@ public class BaiduSearchImageActivity extends android.support.v7.app.AppCompatAc
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             try {
                 response = fetchPage(keyword, offset, pageSize);
                 // The response can carry simid_info as an empty array; swapping it for an object

@@ -25,7 +25,7 @@ class SaveCropTask extends  AsyncTask<Void, String, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... arg0) {
+    protected Void doInBackground(Void... params) {
         clickListener.activity.saveCrop();
         return null;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Replays the current word's audio in the find test.
  */
-class FindClickListener2 implements View.OnClickListener {
+class WordTestFindReadClickListener implements View.OnClickListener {
     final WordTestFindActivity activity;
 
-    FindClickListener2(WordTestFindActivity activity) {
+    WordTestFindReadClickListener(WordTestFindActivity activity) {
         this.activity = activity;
     }
 

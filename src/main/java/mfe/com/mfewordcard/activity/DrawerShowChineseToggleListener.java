@@ -4,15 +4,15 @@ import android.widget.CompoundButton;
 
 import mfe.com.mfewordcard.Utils.WordCardUtils;
 
-class DrawerToggleCListener implements com.mikepenz.materialdrawer.interfaces.OnCheckedChangeListener {
+class DrawerShowChineseToggleListener implements com.mikepenz.materialdrawer.interfaces.OnCheckedChangeListener {
 
     final MainActivity activity;
 
-    DrawerToggleCListener(MainActivity mainActivity) {
+    DrawerShowChineseToggleListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
     @Override public void onCheckedChanged(com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem, CompoundButton button, boolean checked) {
-        WordCardUtils.setReadChinese(activity, checked);
+        WordCardUtils.setShowChinese(activity, checked);
     }
 }

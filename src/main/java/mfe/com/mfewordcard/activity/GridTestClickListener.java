@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the grid activity's test dialog from the test button.
  */
-class GridActionClickListener2 implements View.OnClickListener {
+class GridTestClickListener implements View.OnClickListener {
 
     final WordGridActivity activity;
 
-    GridActionClickListener2(WordGridActivity activity) {
+    GridTestClickListener(WordGridActivity activity) {
         this.activity = activity;
     }
 

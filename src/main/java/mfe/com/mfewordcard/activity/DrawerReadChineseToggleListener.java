@@ -4,15 +4,15 @@ import android.widget.CompoundButton;
 
 import mfe.com.mfewordcard.Utils.WordCardUtils;
 
-class DrawerToggleBListener implements com.mikepenz.materialdrawer.interfaces.OnCheckedChangeListener {
+class DrawerReadChineseToggleListener implements com.mikepenz.materialdrawer.interfaces.OnCheckedChangeListener {
 
     final MainActivity activity;
 
-    DrawerToggleBListener(MainActivity mainActivity) {
+    DrawerReadChineseToggleListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
     @Override public void onCheckedChanged(com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem, CompoundButton button, boolean checked) {
-        WordCardUtils.setShowChinese(activity, checked);
+        WordCardUtils.setReadChinese(activity, checked);
     }
 }
