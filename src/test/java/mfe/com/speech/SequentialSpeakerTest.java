@@ -1,6 +1,7 @@
 package mfe.com.speech;
 
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ public class SequentialSpeakerTest {
     private AndroidTts readyTts() {
         ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
         AndroidTts tts = new AndroidTts(RuntimeEnvironment.getApplication(), null);
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(0);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertTrue(tts.isReady());
         return tts;
     }

@@ -5,6 +5,8 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
+import com.baidu.speechsynthesizer.SpeechSynthesizer;
+
 /**
  * Stand-in for the Baidu offline speech synthesis SDK (not served): plays audio that the
  * SpeechSynthesizer stand-in made (16 kHz, 16-bit mono PCM) through an AudioTrack, on its own
@@ -18,10 +20,10 @@ public class SpeechPlayer {
     }
 
     public static boolean play(byte[] pcm, int streamType) {
-        int size = Math.max(AudioTrack.getMinBufferSize(16000, AudioFormat.CHANNEL_OUT_MONO,
+        int size = Math.max(AudioTrack.getMinBufferSize(SpeechSynthesizer.SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT), 4096);
         try {
-            AudioTrack track = new AudioTrack(streamType, 16000, AudioFormat.CHANNEL_OUT_MONO,
+            AudioTrack track = new AudioTrack(streamType, SpeechSynthesizer.SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, size, AudioTrack.MODE_STREAM);
             try {
                 track.play();
