@@ -591,8 +591,8 @@ public class WordCardUtils {
                 ok = english.synthesizeToFile(word.getWord(), voice);
             }
             String chinese = root(ctx) + assetName(key, "voice_cn", word.getWord());
-            if (!word.getExample().isEmpty() && (regenerate || !new File(chinese).exists())) {
-                ok &= getSpeechSynthesizer() != null && getSpeechSynthesizer().synthesizeToFile(word.getExample(), chinese);
+            if (!word.getChinese().isEmpty() && (regenerate || !new File(chinese).exists())) {
+                ok &= getSpeechSynthesizer() != null && getSpeechSynthesizer().synthesizeToFile(word.getChinese(), chinese);
             }
             callback.onResult(ok);
         }

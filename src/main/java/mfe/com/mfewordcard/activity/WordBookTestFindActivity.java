@@ -451,11 +451,11 @@ public class WordBookTestFindActivity extends android.support.v7.app.AppCompatAc
         WordEntry entry = item.getEntry();
         text1.setText(entry.getWord());
         text1_1.setText(entry.getWord());
-        text2.setText(entry.getExample());
-        // The example line appears only when it has text and the Chinese display setting is on;
+        text2.setText(entry.getChinese());
+        // The Chinese line appears only when it has text and the Chinese display setting is on;
         // text mode hides it again below.
-        if (entry.getExample() != null
-                && !entry.getExample().isEmpty()
+        if (entry.getChinese() != null
+                && !entry.getChinese().isEmpty()
                 && WordCardUtils.isShowChinese(this)) {
             text2.setVisibility(View.VISIBLE);
         } else {
@@ -465,7 +465,7 @@ public class WordBookTestFindActivity extends android.support.v7.app.AppCompatAc
         if (showPic) {
             text1_1.setVisibility(View.GONE);
         } else {
-            // In text mode the image, word and example are hidden with INVISIBLE, not GONE, so
+            // In text mode the image, word and Chinese text are hidden with INVISIBLE, not GONE, so
             // every card keeps the same size as in picture mode; only the centred word text1_1 is
             // shown.
             imageView.setVisibility(View.INVISIBLE);

@@ -332,9 +332,9 @@ public class WordSlideActivity extends android.support.v7.app.AppCompatActivity 
 
         if (word != null) {
             etEng.setText(word.getWord());
-            etChn.setText(word.getExample());
-            etSym.setText(word.getMeaning());
-            etPron.setText(word.getNote());
+            etChn.setText(word.getChinese());
+            etSym.setText(word.getPhonetic());
+            etPron.setText(word.getPinyin());
             valid[0] = !word.getWord().isEmpty();
         }
 

@@ -360,9 +360,9 @@ public class WordTestFindActivity extends android.support.v7.app.AppCompatActivi
     void bindCard(WordEntry entry, final ImageView imageView, final CardView cardView, final TextView textView, final TextView base, final TextView descView) {
         textView.setText(entry.getWord());
         base.setText(entry.getWord());
-        descView.setText(entry.getExample());
+        descView.setText(entry.getChinese());
 
-        if (entry.getExample() != null && !entry.getExample().isEmpty() && WordCardUtils.isShowChinese(this)) {
+        if (entry.getChinese() != null && !entry.getChinese().isEmpty() && WordCardUtils.isShowChinese(this)) {
             descView.setVisibility(View.VISIBLE);
         } else {
             descView.setVisibility(View.GONE);

@@ -132,7 +132,7 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             WordViewHolder vh = (WordViewHolder) holder;
             final WordEntry item = items.get(position);
             vh.titleView.setText(item.getWord());
-            vh.subtitleView.setText(item.getExample());
+            vh.subtitleView.setText(item.getChinese());
 
             // mark
             if (WordCardUtils.findLocalVoice(context, wordRepository.getWord(), item.getWord()) == null) {

@@ -21,7 +21,7 @@ class CardClickListener implements View.OnClickListener {
         // down here, try to play the audio
         String audioPath = WordCardUtils.findLocalVoice(fragment.getActivity(), fragment.category, fragment.word.getWord());
         if (audioPath != null) {
-            // Completion triggers the optional Chinese speech for the example.
+            // Completion triggers the optional Chinese speech.
             AudioUtils.playAsync(fragment.getActivity(), audioPath, false, null, new PlaybackCompletionListener(CardClickListener.this));
         }
     }

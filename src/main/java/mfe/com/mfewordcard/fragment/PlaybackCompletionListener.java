@@ -6,8 +6,8 @@ import mfe.com.mfewordcard.Utils.WordCardUtils;
 import mfe.com.speech.BaiduTts;
 
 /**
- * After the word audio ends, reads the example's Chinese voice only when not paused, the example
- * is non-empty, and both Chinese settings are on.
+ * After the word audio ends, reads the word's Chinese voice only when not paused, the Chinese
+ * text is non-empty, and both Chinese settings are on.
  */
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final CardClickListener cardListener;
@@ -18,14 +18,13 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // then play the Chinese voice for the example, if enabled
+        // then play the Chinese voice, if enabled
         if (!cardListener.fragment.paused) {
-            String ch = cardListener.fragment.word.getExample();
-            if (ch != null && !ch.isEmpty() && WordCardUtils.isShowChinese(cardListener.fragment.getActivity())
+            String chinese = cardListener.fragment.word.getChinese();
+            if (chinese != null && !chinese.isEmpty() && WordCardUtils.isShowChinese(cardListener.fragment.getActivity())
                     && WordCardUtils.isReadChinese(cardListener.fragment.getActivity())) {
                 // Speech is played only when a synthesizer is available.
                 if (WordCardUtils.getSpeechSynthesizer() != null) {
-                    WordCardUtils.getSpeechSynthesizer();
                     BaiduTts.playEncodedAudio(WordCardUtils.findLocalChineseVoice(cardListener.fragment.getActivity(), cardListener.fragment.category, cardListener.fragment.word.getWord()));
                 }
 

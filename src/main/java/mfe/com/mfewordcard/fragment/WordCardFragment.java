@@ -97,18 +97,18 @@ public class WordCardFragment extends Fragment {
         card.setOnClickListener(new CardClickListener(this));
 
         primaryText.setText(word.getWord()); // show the card name
-        secondaryText.setText(word.getExample());
-        // The example line is hidden when it is empty or the Chinese setting is off, even though
+        secondaryText.setText(word.getChinese());
+        // The Chinese line is hidden when it is empty or the Chinese setting is off, even though
         // its text was already set.
-        if (word.getExample() == null || word.getExample().isEmpty() || !WordCardUtils.isShowChinese(getActivity())) {
+        if (word.getChinese() == null || word.getChinese().isEmpty() || !WordCardUtils.isShowChinese(getActivity())) {
             secondaryText.setVisibility(View.GONE);
         }
-        primarySubText.setText(word.getMeaning());
-        if (word.getMeaning() == null || word.getMeaning().isEmpty()) {
+        primarySubText.setText(word.getPhonetic());
+        if (word.getPhonetic() == null || word.getPhonetic().isEmpty()) {
             primarySubText.setVisibility(View.GONE);
         }
-        secondarySubText.setText(word.getNote());
-        if (word.getNote() == null || word.getNote().isEmpty()) {
+        secondarySubText.setText(word.getPinyin());
+        if (word.getPinyin() == null || word.getPinyin().isEmpty()) {
             secondarySubText.setVisibility(View.GONE);
         }
 

@@ -6,16 +6,16 @@ import java.util.Date;
 import mfe.com.mfeutils.device.DeviceUtils;
 
 /**
- * One word line serialised as five "||"-separated fields: word, meaning, example, note, created
+ * One word line serialised as five "||"-separated fields: word, phonetic, chinese, pinyin, created
  * date.
  */
 public class WordEntry implements Comparable {
     public static int FIELD_COUNT = 5;
 
     String word = "";
-    String meaning = "";
-    String example = "";
-    String note = "";
+    String phonetic = "";
+    String chinese = "";
+    String pinyin = "";
     Date createdAt;
 
     @Override
@@ -31,23 +31,23 @@ public class WordEntry implements Comparable {
         createdAt = Calendar.getInstance().getTime();
     }
 
-    public WordEntry(String word, String meaning, String example, String note) {
+    public WordEntry(String word, String phonetic, String chinese, String pinyin) {
         super();
 
         this.word = word.trim();
-        this.meaning = meaning.trim();
-        this.example = example.trim();
-        this.note = note.trim();
+        this.phonetic = phonetic.trim();
+        this.chinese = chinese.trim();
+        this.pinyin = pinyin.trim();
         createdAt = Calendar.getInstance().getTime();
     }
 
-    public WordEntry(String word, String meaning, String example, String note, Date createdAt) {
+    public WordEntry(String word, String phonetic, String chinese, String pinyin, Date createdAt) {
         super();
 
         this.word = word.trim();
-        this.meaning = meaning.trim();
-        this.example = example.trim();
-        this.note = note.trim();
+        this.phonetic = phonetic.trim();
+        this.chinese = chinese.trim();
+        this.pinyin = pinyin.trim();
         this.createdAt = createdAt;
     }
 
@@ -64,9 +64,9 @@ public class WordEntry implements Comparable {
     public void copyFrom(WordEntry p) {
         if (p != this) {
             this.word = p.word;
-            this.meaning = p.meaning;
-            this.example = p.example;
-            this.note = p.note;
+            this.phonetic = p.phonetic;
+            this.chinese = p.chinese;
+            this.pinyin = p.pinyin;
 
             this.createdAt = p.createdAt;
         }
@@ -76,32 +76,32 @@ public class WordEntry implements Comparable {
         return word;
     }
 
-    public String getMeaning() {
-        return meaning;
+    public String getPhonetic() {
+        return phonetic;
     }
 
-    public String getExample() {
-        return example;
+    public String getChinese() {
+        return chinese;
     }
 
-    public String getNote() {
-        return note;
+    public String getPinyin() {
+        return pinyin;
     }
 
     public void setWord(String word) {
         this.word = word.trim();
     }
 
-    public void setMeaning(String meaning) {
-        this.meaning = meaning.trim();
+    public void setPhonetic(String phonetic) {
+        this.phonetic = phonetic.trim();
     }
 
-    public void setExample(String example) {
-        this.example = example.trim();
+    public void setChinese(String chinese) {
+        this.chinese = chinese.trim();
     }
 
-    public void setNote(String note) {
-        this.note = note.trim();
+    public void setPinyin(String pinyin) {
+        this.pinyin = pinyin.trim();
     }
 
     public Date getCreatedAt() {
@@ -116,15 +116,15 @@ public class WordEntry implements Comparable {
         WordEntry r = null;
 
         if (s != null) {
-            // A limit of -1 keeps empty trailing fields, so an empty note still yields five
+            // A limit of -1 keeps empty trailing fields, so an empty pinyin still yields five
             // fields. Any other count returns null.
             String[] fields = s.split("\\|\\|", -1);
             if (fields.length == FIELD_COUNT) {
                 r = new WordEntry();
                 r.word = fields[0].trim();
-                r.meaning = fields[1].trim();
-                r.example = fields[2].trim();
-                r.note = fields[3].trim();
+                r.phonetic = fields[1].trim();
+                r.chinese = fields[2].trim();
+                r.pinyin = fields[3].trim();
 
                 r.createdAt = DeviceUtils.parseDate(fields[4].trim());
             }
@@ -136,7 +136,7 @@ public class WordEntry implements Comparable {
     @Override
     public String toString() {
         // Fields containing "||" would shift the columns on parse.
-        return this.word + "||" + this.meaning + "||" + this.example + "||" + this.note
+        return this.word + "||" + this.phonetic + "||" + this.chinese + "||" + this.pinyin
                 + "||" + DeviceUtils.formatDate(this.createdAt);
     }
 

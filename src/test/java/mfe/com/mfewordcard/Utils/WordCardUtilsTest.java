@@ -162,7 +162,7 @@ public class WordCardUtilsTest {
         assertEquals(2, items.size());
         assertEquals("animals", items.get(0).getWord());
         assertEquals("cat", items.get(0).getEntry().getWord());
-        assertEquals("猫", items.get(0).getEntry().getExample());
+        assertEquals("猫", items.get(0).getEntry().getChinese());
 
         WordCardUtils.removeNewWord(ctx, "animals", cat);
         assertFalse(WordCardUtils.isNewWord(ctx, "animals", cat));

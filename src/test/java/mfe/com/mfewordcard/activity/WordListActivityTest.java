@@ -68,7 +68,7 @@ public class WordListActivityTest extends WordScreenTestBase {
 
         List<String> lines = FileUtils.readLines(WordCardUtils.getCategoryDir(ctx, "fruits.txt"), "", null);
         assertEquals(4, lines.size());
-        assertEquals("红苹果", word(lines.get(0)).getExample());
+        assertEquals("红苹果", word(lines.get(0)).getChinese());
         assertEquals("pear", word(lines.get(3)).getWord());
         assertEquals(4, activity.adapter.getItems().size());
     }
@@ -77,7 +77,7 @@ public class WordListActivityTest extends WordScreenTestBase {
     private String upload(WordListActivity activity) throws Exception {
         activity.findViewById(R.id.fab_upload).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        TextView button = (TextView) dialog.getActionButton(DialogAction.POSITIVE);
+        TextView button = dialog.getActionButton(DialogAction.POSITIVE);
         File list = remote("categories.txt");
         for (int i = 0; i < 100 && !(button.isEnabled() && list.exists()); i++) {
             Thread.sleep(50);

@@ -1,5 +1,6 @@
 package mfe.com.mfewordcard.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -90,7 +91,7 @@ public class WordSlideActivityTest extends WordScreenTestBase {
     @Test
     public void developerDeviceEditsAndDeletesTheShownWord() {
         Settings.Secure.putString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
-        ctx.getSharedPreferences("wordcard", 0).edit().putString("developer_device_id", "dev1").commit();
+        ctx.getSharedPreferences("wordcard", Context.MODE_PRIVATE).edit().putString("developer_device_id", "dev1").commit();
         WordSlideActivity activity = open(1);
         assertEquals(View.VISIBLE, activity.editFab.getVisibility());
 
@@ -100,7 +101,7 @@ public class WordSlideActivityTest extends WordScreenTestBase {
         activity.editDialog.getActionButton(DialogAction.POSITIVE).performClick();
         run(100);
         List<String> lines = FileUtils.readLines(WordCardUtils.getCategoryDir(ctx, "fruits.txt"), "", null);
-        assertEquals("大香蕉", word(lines.get(1)).getExample());
+        assertEquals("大香蕉", word(lines.get(1)).getChinese());
 
         activity.editFab.performClick();
         activity.editDialog.getActionButton(DialogAction.NEUTRAL).performClick();
