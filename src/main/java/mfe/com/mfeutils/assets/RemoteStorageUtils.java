@@ -80,11 +80,11 @@ public class RemoteStorageUtils {
      * Makes at most three attempts and none when the network is unavailable. The first success
      * returns immediately.
      */
-    public static boolean deleteRemoteWithRetry(Context context, String bucketName, String objectKey,
-                                                String localZero) {
+    public static boolean downloadWithRetry(Context context, String bucketName, String objectKey,
+                                                String localPath) {
         if (DeviceUtils.isNetworkAvailable(context)) {
             for (int i = 3; i > 0; i--) {
-                if (deleteRemoteObject(bucketName, objectKey, localZero)) {
+                if (downloadObject(bucketName, objectKey, localPath)) {
                     return true;
                 }
             }
@@ -96,16 +96,16 @@ public class RemoteStorageUtils {
         return client.c(bucket, objectKey);
     }
 
-    private static boolean deleteRemoteObject(String bucketName, String objectKey, String localZero) {
+    private static boolean downloadObject(String bucketName, String objectKey, String localPath) {
         b_2 client = c_2.a();
         d bucket = client.a(bucketName);
 
-        // The local file at localZero is prepared before the task uses that path.
-        FileUtils.prepareFile(localZero);
+        // The local file at localPath is prepared before the task uses that path.
+        FileUtils.prepareFile(localPath);
 
         com.alibaba.sdk.android.oss.storage.f task = client.a(bucket, objectKey);
         try {
-            task.b(localZero);
+            task.b(localPath);
             return true;
         } catch (OSSException e) {
             e.printStackTrace();

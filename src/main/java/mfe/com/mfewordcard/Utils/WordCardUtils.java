@@ -99,7 +99,7 @@ public class WordCardUtils {
         /**
          * The key of the word's category.
          */
-        public String getWord() {
+        public String getCategory() {
             return category;
         }
     }
@@ -126,30 +126,30 @@ public class WordCardUtils {
     }
 
     /**
-     * Palette colours kept for a word: learned = card background, total = body text, stars = title
-     * text.
+     * Palette colours kept for a word: the card background, the secondary texts' colour (the
+     * swatch's title text colour) and the primary text's colour (its body text colour).
      */
     public static class CategoryProgress {
-        final int learned;
-        final int total;
-        final int stars;
+        final int backgroundColor;
+        final int secondaryTextColor;
+        final int primaryTextColor;
 
-        CategoryProgress(int learned, int total, int stars) {
-            this.learned = learned;
-            this.total = total;
-            this.stars = stars;
+        CategoryProgress(int backgroundColor, int secondaryTextColor, int primaryTextColor) {
+            this.backgroundColor = backgroundColor;
+            this.secondaryTextColor = secondaryTextColor;
+            this.primaryTextColor = primaryTextColor;
         }
 
-        public int getLearned() {
-            return learned;
+        public int getBackgroundColor() {
+            return backgroundColor;
         }
 
-        public int getTotal() {
-            return total;
+        public int getSecondaryTextColor() {
+            return secondaryTextColor;
         }
 
-        public int getStars() {
-            return stars;
+        public int getPrimaryTextColor() {
+            return primaryTextColor;
         }
     }
 
@@ -344,15 +344,15 @@ public class WordCardUtils {
     /**
      * The path of fileName in the category data directory.
      */
-    public static String getCategoryDir(Context ctx, String fileName) {
+    public static String getCategoryFilePath(Context ctx, String fileName) {
         return root(ctx) + normalizeKey(fileName);
     }
 
     /**
      * The path of fileName in the category data directory when that file is there, else null.
      */
-    public static String findCategoryDir(Context ctx, String fileName) {
-        return existing(getCategoryDir(ctx, fileName));
+    public static String findCategoryFile(Context ctx, String fileName) {
+        return existing(getCategoryFilePath(ctx, fileName));
     }
 
     private static String existing(String path) {
@@ -387,18 +387,18 @@ public class WordCardUtils {
     /**
      * Fetches the word's picture from the remote store, when it has one.
      */
-    public static boolean extractWordPic(Context ctx, String key, String word) {
-        return extractWordAsset(ctx, key, "pic", word);
+    public static boolean downloadWordPic(Context ctx, String key, String word) {
+        return downloadWordAsset(ctx, key, "pic", word);
     }
 
-    private static boolean extractWordAsset(Context ctx, String key, String kind, String word) {
+    private static boolean downloadWordAsset(Context ctx, String key, String kind, String word) {
         String name = assetName(key, kind, word);
         return !RemoteStorageUtils.isRemoteMissing(ctx, bucket(ctx), name) && download(ctx, name, root(ctx) + name);
     }
 
     private static List<WordEntry> readWords(Context ctx, String key) {
         List<WordEntry> words = new ArrayList<WordEntry>();
-        List<String> lines = FileUtils.readLines(getCategoryDir(ctx, wordFileName(key)), "", null);
+        List<String> lines = FileUtils.readLines(getCategoryFilePath(ctx, wordFileName(key)), "", null);
         if (lines != null) {
             for (String line : lines) {
                 WordEntry entry = WordEntry.parse(line);
@@ -425,17 +425,17 @@ public class WordCardUtils {
             words.add(entry);
             index = words.size() - 1;
         }
-        return writeLines(getCategoryDir(ctx, wordFileName(key)), words) ? index : -1;
+        return writeLines(getCategoryFilePath(ctx, wordFileName(key)), words) ? index : -1;
     }
 
     public static int updateWordAndSave(Context ctx, String key, List<WordEntry> words, WordEntry word, int index) {
         words.set(index, word);
-        return writeLines(getCategoryDir(ctx, wordFileName(key)), words) ? index : -1;
+        return writeLines(getCategoryFilePath(ctx, wordFileName(key)), words) ? index : -1;
     }
 
     public static int removeWordAndSave(Context ctx, String key, List<WordEntry> words, int index) {
         words.remove(index);
-        return writeLines(getCategoryDir(ctx, wordFileName(key)), words) ? index : -1;
+        return writeLines(getCategoryFilePath(ctx, wordFileName(key)), words) ? index : -1;
     }
 
     // ---- category records
@@ -526,8 +526,7 @@ public class WordCardUtils {
      */
     private static boolean download(Context ctx, String objectKey, String path) {
         String part = path + ".part";
-        // deleteRemoteWithRetry fetches the object into the given local file
-        boolean ok = RemoteStorageUtils.deleteRemoteWithRetry(ctx, bucket(ctx), objectKey, part)
+        boolean ok = RemoteStorageUtils.downloadWithRetry(ctx, bucket(ctx), objectKey, part)
                 && new File(part).renameTo(new File(path));
         new File(part).delete();
         return ok;
@@ -540,12 +539,12 @@ public class WordCardUtils {
     /**
      * Downloads the category's word file and its pictures and voices, reporting 0..100.
      */
-    public static boolean syncNotebook(Context ctx, String key, ProgressListener listener) {
-        if (!download(ctx, wordFileName(key), getCategoryDir(ctx, wordFileName(key)))) return false;
+    public static boolean downloadCategory(Context ctx, String key, ProgressListener listener) {
+        if (!download(ctx, wordFileName(key), getCategoryFilePath(ctx, wordFileName(key)))) return false;
         List<WordEntry> words = readWords(ctx, key);
         for (int i = 0; i < words.size() && !listener.isCancelled(); i++) {
             for (String kind : ASSET_KINDS) {
-                extractWordAsset(ctx, key, kind, words.get(i).getWord());
+                downloadWordAsset(ctx, key, kind, words.get(i).getWord());
             }
             listener.onProgress((i + 1) * 100 / words.size());
         }
@@ -556,7 +555,7 @@ public class WordCardUtils {
      * Uploads the category: one result per word (its picture and voices), then the word file, then
      * the category list.
      */
-    public static void finalizeNotebookSync(Context ctx, String key, ResultCallback callback) {
+    public static void uploadCategory(Context ctx, String key, ResultCallback callback) {
         for (WordEntry word : readWords(ctx, key)) {
             boolean ok = true;
             for (String kind : ASSET_KINDS) {
@@ -575,7 +574,7 @@ public class WordCardUtils {
      * Makes each word's English voice and, for its Chinese text, the Chinese voice; all of them when
      * regenerate, else the missing ones. One result per word.
      */
-    public static void downloadNotebookAssets(Context ctx, String key, ResultCallback callback, boolean regenerate) {
+    public static void generateVoices(Context ctx, String key, ResultCallback callback, boolean regenerate) {
         AndroidTts english = new AndroidTts(ctx.getApplicationContext(), Locale.US);
         for (int i = 0; i < 100 && !english.isReady(); i++) {
             try {
@@ -618,7 +617,7 @@ public class WordCardUtils {
 
     private static int indexInNotebook(List<NewWordEntry> items, String key, WordEntry entry) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getWord().equals(key) && items.get(i).getEntry().equals(entry)) return i;
+            if (items.get(i).getCategory().equals(key) && items.get(i).getEntry().equals(entry)) return i;
         }
         return -1;
     }
@@ -639,7 +638,7 @@ public class WordCardUtils {
         if (index >= 0) {
             items.remove(index);
             StringBuilder sb = new StringBuilder();
-            for (NewWordEntry item : items) sb.append(item.getWord()).append("||").append(item.getEntry()).append('\n');
+            for (NewWordEntry item : items) sb.append(item.getCategory()).append("||").append(item.getEntry()).append('\n');
             FileUtils.writeFile(sb.toString(), root(ctx) + NOTEBOOK, false);
         }
     }
@@ -705,8 +704,8 @@ public class WordCardUtils {
         return true;
     }
 
-    public static void setProgress(String word, int background, int bodyText, int titleText) {
-        colours.put(word, new CategoryProgress(background, bodyText, titleText));
+    public static void setProgress(String word, int background, int secondaryText, int primaryText) {
+        colours.put(word, new CategoryProgress(background, secondaryText, primaryText));
     }
 
     public static CategoryProgress getProgress(String word) {

@@ -19,6 +19,6 @@ class UploadTask implements Runnable {
 
     @Override
     public void run() {
-        WordCardUtils.finalizeNotebookSync(this.parent.activity, this.parent.activity.category.getWord(), new UploadCallback(this));
+        WordCardUtils.uploadCategory(this.parent.activity, this.parent.activity.category.getWord(), new UploadCallback(this));
     }
 }

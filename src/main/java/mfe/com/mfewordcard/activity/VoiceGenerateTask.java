@@ -19,6 +19,6 @@ class VoiceGenerateTask implements Runnable {
 
     @Override
     public void run() {
-        WordCardUtils.downloadNotebookAssets(this.parent.activity, this.parent.activity.category.getWord(), new VoiceGenerateCallback(this), this.parent.regenerate);
+        WordCardUtils.generateVoices(this.parent.activity, this.parent.activity.category.getWord(), new VoiceGenerateCallback(this), this.parent.regenerate);
     }
 }

@@ -27,7 +27,7 @@ class WordBookItemAnimListener implements Animator.AnimatorListener {
         if (owner.activity.wordAdapter.isEditMode()) {
             WordCardUtils.NewWordEntry word = owner.activity.words.get(position);
             WordCardUtils.removeNewWord(owner.activity,
-                    word.getWord(),
+                    word.getCategory(),
                     word.getEntry());
             owner.activity.words.remove(position);
             owner.activity.wordAdapter.removeItem(position);

@@ -214,7 +214,7 @@ public class WordBookSlideActivity extends android.support.v7.app.AppCompatActiv
     Fragment createFragment(NewWordEntry entry) {
         Fragment fragment = new WordCardFragment();
         Bundle args = new Bundle();
-        args.putString(getString(R.string.intent_cate), entry.getWord());
+        args.putString(getString(R.string.intent_cate), entry.getCategory());
         args.putString(getString(R.string.intent_word), entry.getEntry()
                 .toString());
         // Each fragment copies showPic when it is created. Pages that already exist keep the value

@@ -255,7 +255,7 @@ public class WordBookTestFindActivity extends android.support.v7.app.AppCompatAc
         }
         WordCardUtils.NewWordEntry wordItem = wordItems.get(questions[questionIndex].getAnswerIndex());
         WordEntry entry = wordItem.getEntry();
-        String localVoice = WordCardUtils.findLocalVoice(this, wordItem.getWord(), entry.getWord());
+        String localVoice = WordCardUtils.findLocalVoice(this, wordItem.getCategory(), entry.getWord());
         // A word without a local recording plays nothing and the FAB does not pulse; the question
         // still goes on.
         if (localVoice != null) {
@@ -474,7 +474,7 @@ public class WordBookTestFindActivity extends android.support.v7.app.AppCompatAc
             text1_1.setVisibility(View.VISIBLE);
         }
 
-        String localPic = WordCardUtils.findLocalPic(this, item.getWord(), entry.getWord());
+        String localPic = WordCardUtils.findLocalPic(this, item.getCategory(), entry.getWord());
         // A missing picture becomes an empty path, so Picasso falls back to its no_pic placeholder
         // or error image instead of being given null.
         if (localPic == null) {
@@ -518,10 +518,10 @@ public class WordBookTestFindActivity extends android.support.v7.app.AppCompatAc
             // The else branch is reached when the feature is off or when progress is non-null, so
             // in this branch progress is non-null whenever the feature is on.
             if (WordCardUtils.isEnabled()) {
-                cardView.setCardBackgroundColor(progress.getLearned());
-                text1.setTextColor(progress.getStars());
-                text1_1.setTextColor(progress.getStars());
-                text2.setTextColor(progress.getTotal());
+                cardView.setCardBackgroundColor(progress.getBackgroundColor());
+                text1.setTextColor(progress.getPrimaryTextColor());
+                text1_1.setTextColor(progress.getPrimaryTextColor());
+                text2.setTextColor(progress.getSecondaryTextColor());
             } else {
                 cardView.setCardBackgroundColor(getResources().getColor(R.color.card_default_bg_color));
                 text1.setTextColor(getResources().getColor(R.color.card_primary_text_color));

@@ -182,7 +182,7 @@ public class WordGridActivity extends android.support.v7.app.AppCompatActivity {
         // load words from local file
         final String fileName = WordCardUtils.normalizeKey(this.category.getWord()) + ".txt";
 
-        final List<String> lines = FileUtils.readLines(WordCardUtils.getCategoryDir(this, fileName), "",
+        final List<String> lines = FileUtils.readLines(WordCardUtils.getCategoryFilePath(this, fileName), "",
             null);
 
         this.words.clear();
@@ -196,7 +196,7 @@ public class WordGridActivity extends android.support.v7.app.AppCompatActivity {
                     // 本地没有图片时提取图片
                     if (null == WordCardUtils.findLocalPic(this, this.category.getWord(),
                         entry.getWord())) {
-                        WordCardUtils.extractWordPic(this, this.category.getWord(), entry.getWord());
+                        WordCardUtils.downloadWordPic(this, this.category.getWord(), entry.getWord());
                     }
                 }
             }
@@ -338,10 +338,10 @@ public class WordGridActivity extends android.support.v7.app.AppCompatActivity {
                 .getWord()) + ".txt";
 
             if (!this.forceReload
-                && null != WordCardUtils.findCategoryDir(WordGridActivity.this, fileName)) {
+                && null != WordCardUtils.findCategoryFile(WordGridActivity.this, fileName)) {
                 this.loaded = true;
             } else {
-                this.loaded = WordCardUtils.syncNotebook(WordGridActivity.this,
+                this.loaded = WordCardUtils.downloadCategory(WordGridActivity.this,
                     WordGridActivity.this.category.getWord(), new GridProgressCallback(this));
                 if (this.loaded) {
                     WordCardUtils.saveOldCategory(WordGridActivity.this, WordGridActivity.this.category);

@@ -127,7 +127,7 @@ public class WordListActivity extends android.support.v7.app.AppCompatActivity {
         // load words from local file
         final String fileName = WordCardUtils.normalizeKey(this.category.getWord()) + ".txt";
 
-        final List<String> lines = FileUtils.readLines(WordCardUtils.getCategoryDir(this, fileName), "",
+        final List<String> lines = FileUtils.readLines(WordCardUtils.getCategoryFilePath(this, fileName), "",
             null);
 
         this.words.clear();
@@ -141,7 +141,7 @@ public class WordListActivity extends android.support.v7.app.AppCompatActivity {
                     // 本地没有图片时提取图片
                     if (null == WordCardUtils.findLocalPic(this, this.category.getWord(),
                         entry.getWord())) {
-                        WordCardUtils.extractWordPic(this, this.category.getWord(), entry.getWord());
+                        WordCardUtils.downloadWordPic(this, this.category.getWord(), entry.getWord());
                     }
                 }
             }
@@ -360,10 +360,10 @@ public class WordListActivity extends android.support.v7.app.AppCompatActivity {
                 .getWord()) + ".txt";
 
             if (!this.forceReload
-                && null != WordCardUtils.findCategoryDir(WordListActivity.this, fileName)) {
+                && null != WordCardUtils.findCategoryFile(WordListActivity.this, fileName)) {
                 this.loaded = true;
             } else {
-                this.loaded = WordCardUtils.syncNotebook(WordListActivity.this,
+                this.loaded = WordCardUtils.downloadCategory(WordListActivity.this,
                     WordListActivity.this.category.getWord(), new WordListProgressCallback(this));
 
                 if (this.loaded) {

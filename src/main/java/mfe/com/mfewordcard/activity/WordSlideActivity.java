@@ -144,7 +144,7 @@ public class WordSlideActivity extends android.support.v7.app.AppCompatActivity 
 
     private void loadWords(ViewPager viewPager, int position) {
         pagerAdapter = new WordPagerAdapter(getSupportFragmentManager());
-        List<String> strings = FileUtils.readLines(WordCardUtils.getCategoryDir(this, category.getWord() + ".txt"), "", null);
+        List<String> strings = FileUtils.readLines(WordCardUtils.getCategoryFilePath(this, category.getWord() + ".txt"), "", null);
         words = new ArrayList<>();
         if (strings != null && strings.size() > 0) {
             for (String s : strings) {

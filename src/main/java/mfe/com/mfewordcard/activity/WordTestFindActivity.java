@@ -268,7 +268,7 @@ public class WordTestFindActivity extends android.support.v7.app.AppCompatActivi
     }
 
     void loadWords() {
-        String categoryFile = WordCardUtils.getCategoryDir(this, category.getWord() + ".txt");
+        String categoryFile = WordCardUtils.getCategoryFilePath(this, category.getWord() + ".txt");
 
         List<String> lines = FileUtils.readLines(categoryFile, "", null);
 
@@ -413,10 +413,10 @@ public class WordTestFindActivity extends android.support.v7.app.AppCompatActivi
                     into(imageView);
 
             if (WordCardUtils.isEnabled()) {
-                cardView.setCardBackgroundColor(progress.getLearned());
-                textView.setTextColor(progress.getStars());
-                base.setTextColor(progress.getStars());
-                descView.setTextColor(progress.getTotal());
+                cardView.setCardBackgroundColor(progress.getBackgroundColor());
+                textView.setTextColor(progress.getPrimaryTextColor());
+                base.setTextColor(progress.getPrimaryTextColor());
+                descView.setTextColor(progress.getSecondaryTextColor());
             } else {
                 cardView.setCardBackgroundColor(getResources().getColor(R.color.card_default_bg_color));
                 textView.setTextColor(getResources().getColor(R.color.card_primary_text_color));

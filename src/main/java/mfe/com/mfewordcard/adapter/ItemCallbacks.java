@@ -91,7 +91,7 @@ public class ItemCallbacks extends RecyclerView.Adapter<ItemCallbacks.CellViewHo
             categoryName = category.getWord();
             word = (WordEntry) item;
         } else {
-            categoryName = ((WordCardUtils.NewWordEntry) item).getWord();
+            categoryName = ((WordCardUtils.NewWordEntry) item).getCategory();
             word = ((WordCardUtils.NewWordEntry) item).getEntry();
         }
         holder.titleView.setText(word.getWord());

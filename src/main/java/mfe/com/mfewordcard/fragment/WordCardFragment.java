@@ -138,11 +138,11 @@ public class WordCardFragment extends Fragment {
                     .into(image);
 
             if (WordCardUtils.isEnabled() && progress != null) {
-                card.setCardBackgroundColor(progress.getLearned());
-                primaryText.setTextColor(progress.getStars());
-                secondaryText.setTextColor(progress.getTotal());
-                primarySubText.setTextColor(progress.getTotal());
-                secondarySubText.setTextColor(progress.getTotal());
+                card.setCardBackgroundColor(progress.getBackgroundColor());
+                primaryText.setTextColor(progress.getPrimaryTextColor());
+                secondaryText.setTextColor(progress.getSecondaryTextColor());
+                primarySubText.setTextColor(progress.getSecondaryTextColor());
+                secondarySubText.setTextColor(progress.getSecondaryTextColor());
             } else {
                 card.setCardBackgroundColor(getResources().getColor(R.color.card_default_bg_color));
                 primaryText.setTextColor(getResources().getColor(R.color.card_primary_text_color));

@@ -67,7 +67,7 @@ public class WordCardUtilsTest {
     /** The word file as the slide and test screens read it. */
     List<String> wordsOnDisk(String key) {
         List<String> words = new ArrayList<String>();
-        for (String line : FileUtils.readLines(WordCardUtils.getCategoryDir(ctx, key + ".txt"), "", null)) {
+        for (String line : FileUtils.readLines(WordCardUtils.getCategoryFilePath(ctx, key + ".txt"), "", null)) {
             words.add(WordEntry.parse(line).getWord());
         }
         return words;
@@ -98,18 +98,18 @@ public class WordCardUtilsTest {
 
     @Test
     public void syncedCategoryLandsOnDiskAndLoads() {
-        assertNull(WordCardUtils.findCategoryDir(ctx, "animals.txt"));
+        assertNull(WordCardUtils.findCategoryFile(ctx, "animals.txt"));
         Progress progress = new Progress();
-        assertTrue(WordCardUtils.syncNotebook(ctx, "animals", progress));
+        assertTrue(WordCardUtils.downloadCategory(ctx, "animals", progress));
         assertEquals(100, progress.last);
-        assertNotNull(WordCardUtils.findCategoryDir(ctx, WordCardUtils.normalizeKey("animals") + ".txt"));
+        assertNotNull(WordCardUtils.findCategoryFile(ctx, WordCardUtils.normalizeKey("animals") + ".txt"));
         assertEquals(Arrays.asList("cat", "dog"), wordsOnDisk("animals"));
         assertNotNull(WordCardUtils.findLocalPic(ctx, "animals", "Cat "));
         assertNull(WordCardUtils.findLocalPic(ctx, "animals", "dog"));
 
         // a category the store lacks fails and leaves nothing behind
-        assertFalse(WordCardUtils.syncNotebook(ctx, "plants", progress));
-        assertNull(WordCardUtils.findCategoryDir(ctx, "plants.txt"));
+        assertFalse(WordCardUtils.downloadCategory(ctx, "plants", progress));
+        assertNull(WordCardUtils.findCategoryFile(ctx, "plants.txt"));
     }
 
     @Test
@@ -134,9 +134,9 @@ public class WordCardUtilsTest {
 
         Results results = new Results();
         WordCardUtils.updateCategory(ctx, ReviewRecord.parse(ANIMALS));
-        WordCardUtils.finalizeNotebookSync(ctx, "animals", results);
+        WordCardUtils.uploadCategory(ctx, "animals", results);
         assertEquals(Arrays.asList(true, true, true, true), results.results);
-        assertEquals(FileUtils.readLines(WordCardUtils.getCategoryDir(ctx, "animals.txt"), "", null),
+        assertEquals(FileUtils.readLines(WordCardUtils.getCategoryFilePath(ctx, "animals.txt"), "", null),
                 FileUtils.readLines(new File(bucket, "animals.txt").getPath(), "", null));
     }
 
@@ -160,7 +160,7 @@ public class WordCardUtilsTest {
         WordCardUtils.addNewWord(ctx, "pets", cat);
         List<WordCardUtils.NewWordEntry> items = WordCardUtils.loadNewWords(ctx, new Progress());
         assertEquals(2, items.size());
-        assertEquals("animals", items.get(0).getWord());
+        assertEquals("animals", items.get(0).getCategory());
         assertEquals("cat", items.get(0).getEntry().getWord());
         assertEquals("猫", items.get(0).getEntry().getChinese());
 
@@ -178,7 +178,7 @@ public class WordCardUtilsTest {
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
-                WordCardUtils.downloadNotebookAssets(ctx, "animals", results, false);
+                WordCardUtils.generateVoices(ctx, "animals", results, false);
             }
         });
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);

@@ -109,7 +109,7 @@ public class CategoryWordsTest {
 
         List<WordCardUtils.NewWordEntry> notebook = WordCardUtils.loadNewWords(ctx, null);
         assertEquals(1, notebook.size());
-        assertEquals("animals", notebook.get(0).getWord());
+        assertEquals("animals", notebook.get(0).getCategory());
         assertEquals("cat", notebook.get(0).getEntry().getWord());
 
         slides.addToBookFab.performClick();

@@ -60,7 +60,7 @@ public class WordGridActivityTest extends WordScreenTestBase {
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerview);
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals("banana", ((TextView) child(grid, 1).findViewById(R.id.text_1)).getText().toString());
-        assertNotNull(WordCardUtils.findCategoryDir(ctx, "fruits.txt"));
+        assertNotNull(WordCardUtils.findCategoryFile(ctx, "fruits.txt"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.test_fab).getVisibility());
     }
 

@@ -66,7 +66,7 @@ public class WordListActivityTest extends WordScreenTestBase {
         submit(activity, "pear", "梨");
         submit(activity, "Apple ", "红苹果");
 
-        List<String> lines = FileUtils.readLines(WordCardUtils.getCategoryDir(ctx, "fruits.txt"), "", null);
+        List<String> lines = FileUtils.readLines(WordCardUtils.getCategoryFilePath(ctx, "fruits.txt"), "", null);
         assertEquals(4, lines.size());
         assertEquals("红苹果", word(lines.get(0)).getChinese());
         assertEquals("pear", word(lines.get(3)).getWord());

@@ -72,7 +72,7 @@ public abstract class WordScreenTestBase {
     }
 
     void putLocalWords(String key, String text) {
-        assertTrue(FileUtils.writeFile(text, WordCardUtils.getCategoryDir(ctx, key + ".txt"), false));
+        assertTrue(FileUtils.writeFile(text, WordCardUtils.getCategoryFilePath(ctx, key + ".txt"), false));
     }
 
     static WordEntry word(String line) {

@@ -100,13 +100,13 @@ public class WordSlideActivityTest extends WordScreenTestBase {
         ((TextInputLayout) form.findViewById(R.id.chinese)).getEditText().setText("大香蕉");
         activity.editDialog.getActionButton(DialogAction.POSITIVE).performClick();
         run(100);
-        List<String> lines = FileUtils.readLines(WordCardUtils.getCategoryDir(ctx, "fruits.txt"), "", null);
+        List<String> lines = FileUtils.readLines(WordCardUtils.getCategoryFilePath(ctx, "fruits.txt"), "", null);
         assertEquals("大香蕉", word(lines.get(1)).getChinese());
 
         activity.editFab.performClick();
         activity.editDialog.getActionButton(DialogAction.NEUTRAL).performClick();
         run(100);
-        lines = FileUtils.readLines(WordCardUtils.getCategoryDir(ctx, "fruits.txt"), "", null);
+        lines = FileUtils.readLines(WordCardUtils.getCategoryFilePath(ctx, "fruits.txt"), "", null);
         assertEquals(2, lines.size());
         assertEquals("orange", word(lines.get(1)).getWord());
         assertEquals(2, activity.pagerAdapter.getCount());
