@@ -4,14 +4,15 @@ import android.content.Context;
 import android.os.StrictMode;
 import android.util.Log;
 
-import com.alibaba.sdk.android.oss.b_2;
-import com.alibaba.sdk.android.oss.c_2;
+import com.alibaba.sdk.android.oss.OSSService;
+import com.alibaba.sdk.android.oss.OSSServiceProvider;
+import com.alibaba.sdk.android.oss.model.ClientConfiguration;
 import com.alibaba.sdk.android.oss.model.OSSException;
-import com.alibaba.sdk.android.oss.model.a_2;
-import com.alibaba.sdk.android.oss.model.f;
-import com.alibaba.sdk.android.oss.model.n;
-import com.alibaba.sdk.android.oss.storage.d;
-import com.alibaba.sdk.android.oss.storage.g;
+import com.alibaba.sdk.android.oss.model.OSSResponseInfo;
+import com.alibaba.sdk.android.oss.model.TokenGenerator;
+import com.alibaba.sdk.android.oss.storage.OSSBucket;
+import com.alibaba.sdk.android.oss.storage.OSSFile;
+import com.alibaba.sdk.android.oss.storage.OSSMeta;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -31,27 +32,27 @@ public class RemoteStorageUtils {
         // below can run on the main thread without a StrictMode violation.
         StrictMode.setThreadPolicy(policy);
 
-        b_2 client = c_2.a();
-        client.a(context.getApplicationContext());
+        OSSService client = OSSServiceProvider.getService();
+        client.setApplicationContext(context.getApplicationContext());
 
-        n stsProvider = new SignatureProvider(accessKeyId, accessKeySecret);
-        client.a(stsProvider);
+        TokenGenerator stsProvider = new SignatureProvider(accessKeyId, accessKeySecret);
+        client.setGlobalDefaultTokenGenerator(stsProvider);
 
-        client.b(endpoint);
+        client.setGlobalDefaultHostId(endpoint);
 
         // Seconds since the epoch, derived from the device clock.
-        client.a(System.currentTimeMillis() / 1000);
+        client.setCustomStandardTimeWithEpochSec(System.currentTimeMillis() / 1000);
 
-        a_2 conf = new a_2();
+        ClientConfiguration conf = new ClientConfiguration();
 
         // Timeouts arrive in seconds and are converted to milliseconds here, so 15 becomes 15000.
-        conf.a(connectTimeoutSec * 1000);
+        conf.setConnectTimeout(connectTimeoutSec * 1000);
 
-        conf.b(socketTimeoutSec * 1000);
+        conf.setSocketTimeout(socketTimeoutSec * 1000);
 
-        conf.c(50);
+        conf.setMaxConcurrentTaskNum(50);
 
-        client.a(conf);
+        client.setClientConfiguration(conf);
     }
 
     /**
@@ -59,15 +60,15 @@ public class RemoteStorageUtils {
      * so false does not prove the object exists.
      */
     public static boolean isRemoteMissing(Context context, String bucketName, String objectKey) {
-        b_2 client = c_2.a();
-        d bucket = client.a(bucketName);
+        OSSService client = OSSServiceProvider.getService();
+        OSSBucket bucket = client.getOssBucket(bucketName);
         try {
-            g result = fetchObjectResult(client, bucket, objectKey);
-            result.j();
+            OSSMeta result = fetchObjectResult(client, bucket, objectKey);
+            result.getMeta();
         } catch (OSSException oe) {
             oe.printStackTrace();
-            f info = oe.getOssRespInfo();
-            if (info != null && info.f() == 404) {
+            OSSResponseInfo info = oe.getOssRespInfo();
+            if (info != null && info.getStatusCode() == 404) {
                 return true;
             }
         } catch (Exception e) {
@@ -92,20 +93,20 @@ public class RemoteStorageUtils {
         return false;
     }
 
-    private static g fetchObjectResult(b_2 client, d bucket, String objectKey) {
-        return client.c(bucket, objectKey);
+    private static OSSMeta fetchObjectResult(OSSService client, OSSBucket bucket, String objectKey) {
+        return client.getOssMeta(bucket, objectKey);
     }
 
     private static boolean downloadObject(String bucketName, String objectKey, String localPath) {
-        b_2 client = c_2.a();
-        d bucket = client.a(bucketName);
+        OSSService client = OSSServiceProvider.getService();
+        OSSBucket bucket = client.getOssBucket(bucketName);
 
         // The local file at localPath is prepared before the task uses that path.
         FileUtils.prepareFile(localPath);
 
-        com.alibaba.sdk.android.oss.storage.f task = client.a(bucket, objectKey);
+        OSSFile task = client.getOssFile(bucket, objectKey);
         try {
-            task.b(localPath);
+            task.downloadTo(localPath);
             return true;
         } catch (OSSException e) {
             e.printStackTrace();
@@ -131,8 +132,8 @@ public class RemoteStorageUtils {
 
     private static boolean uploadFile(String bucketName, String localFilename, String objectKey,
                                       boolean skipIfUnchanged) {
-        b_2 client = c_2.a();
-        d bucket = client.a(bucketName);
+        OSSService client = OSSServiceProvider.getService();
+        OSSBucket bucket = client.getOssBucket(bucketName);
 
         // skip the upload when the remote object already has the local file's size
         if (skipIfUnchanged) {
@@ -141,8 +142,8 @@ public class RemoteStorageUtils {
                 long localFileSize = localFile.length();
                 Log.d("RemoteStorageUtils", "localSize - " + localFileSize);
                 try {
-                    g result = fetchObjectResult(client, bucket, objectKey);
-                    for (BasicNameValuePair kv : result.j()) {
+                    OSSMeta result = fetchObjectResult(client, bucket, objectKey);
+                    for (BasicNameValuePair kv : result.getMeta()) {
                         // The header name is trimmed and compared case-sensitively, so
                         // "content-length" would not match and the upload would proceed.
                         if (kv.getName().trim().equals("Content-Length")) {
@@ -155,10 +156,10 @@ public class RemoteStorageUtils {
                     }
                 } catch (OSSException oe) {
                     oe.printStackTrace();
-                    f info = oe.getOssRespInfo();
+                    OSSResponseInfo info = oe.getOssRespInfo();
                     // A 404 means the object is absent, so control falls through to upload. Any
                     // other error aborts this attempt.
-                    if (info == null || info.f() !=
+                    if (info == null || info.getStatusCode() !=
                             404) {
                         return false;
                     }
@@ -169,11 +170,11 @@ public class RemoteStorageUtils {
             }
         }
 
-        com.alibaba.sdk.android.oss.storage.f task = client.a(bucket, objectKey);
+        OSSFile task = client.getOssFile(bucket, objectKey);
         try {
-            task.c(localFilename, "raw/binary");
-            task.k();
-            task.q();
+            task.setUploadFilePath(localFilename, "raw/binary");
+            task.enableUploadCheckMd5sum();
+            task.upload();
             return true;
         } catch (FileNotFoundException fe) {
             fe.printStackTrace();

@@ -1,13 +1,13 @@
 package mfe.com.mfeutils.assets;
 
-import com.alibaba.sdk.android.oss.c.b_2;
-import com.alibaba.sdk.android.oss.model.n;
+import com.alibaba.sdk.android.oss.model.TokenGenerator;
+import com.alibaba.sdk.android.oss.util.OSSToolKit;
 
 /**
  * Builds the string to sign from the request parts, one per line. ossHeaders is appended directly
  * before resource with no separator.
  */
-final class SignatureProvider extends n {
+final class SignatureProvider extends TokenGenerator {
     final String accessKeyId;
     final String accessKeySecret;
 
@@ -17,10 +17,10 @@ final class SignatureProvider extends n {
     }
 
     @Override
-    public String a(String method, String md5, String type, String date,
-                           String ossHeaders, String resource) {
+    public String generateToken(String method, String md5, String type, String date,
+                                String ossHeaders, String resource) {
         String content = method + "\n" + md5 + "\n" + type + "\n" + date + "\n"
                 + ossHeaders + resource;
-        return b_2.a(accessKeyId, accessKeySecret, content);
+        return OSSToolKit.generateToken(accessKeyId, accessKeySecret, content);
     }
 }

@@ -4,14 +4,14 @@ package com.alibaba.sdk.android.oss.model;
  * Stand-in for the Aliyun OSS Android SDK 1.x (not served): a failed request, with its response.
  */
 public class OSSException extends Exception {
-    private final f ossRespInfo;
+    private final OSSResponseInfo ossRespInfo;
 
-    public OSSException(f ossRespInfo, String message) {
+    public OSSException(OSSResponseInfo ossRespInfo, String message) {
         super(message);
         this.ossRespInfo = ossRespInfo;
     }
 
-    public f getOssRespInfo() {
+    public OSSResponseInfo getOssRespInfo() {
         return ossRespInfo;
     }
 }

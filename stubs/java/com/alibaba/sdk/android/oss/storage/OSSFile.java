@@ -1,6 +1,7 @@
 package com.alibaba.sdk.android.oss.storage;
 
 import com.alibaba.sdk.android.oss.model.OSSException;
+import com.alibaba.sdk.android.oss.model.OSSResponseInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,41 +15,41 @@ import java.util.Arrays;
 
 /**
  * Stand-in for the Aliyun OSS Android SDK 1.x (not served), under the names the app calls:
- * one object of a bucket folder. b() downloads it (404 when missing), c() names the file to
- * upload, k() asks for an MD5 check of the upload, q() uploads.
+ * one object of a bucket folder: it downloads (404 when missing), takes the file to upload, an
+ * MD5 check of the upload, and uploads.
  */
-public class f {
-    private final d bucket;
+public class OSSFile {
+    private final OSSBucket bucket;
     private final String key;
     private String uploadPath;
     private boolean checkMd5 = false;
 
-    public f(d bucket, String key) {
+    public OSSFile(OSSBucket bucket, String key) {
         this.bucket = bucket;
         this.key = key;
     }
 
-    public void b(String localPath) throws OSSException {
+    public void downloadTo(String localPath) throws OSSException {
         File object = bucket.object(key);
-        if (!object.isFile()) throw new OSSException(new com.alibaba.sdk.android.oss.model.f(404), "NoSuchKey: " + key);
+        if (!object.isFile()) throw new OSSException(new OSSResponseInfo(404), "NoSuchKey: " + key);
         copy(object, new File(localPath));
     }
 
-    public void c(String path, String contentType) throws FileNotFoundException {
+    public void setUploadFilePath(String path, String contentType) throws FileNotFoundException {
         if (!new File(path).isFile()) throw new FileNotFoundException(path);
         this.uploadPath = path;
     }
 
-    public void k() {
+    public void enableUploadCheckMd5sum() {
         this.checkMd5 = true;
     }
 
-    public void q() throws OSSException {
+    public void upload() throws OSSException {
         File object = bucket.object(key);
         copy(new File(uploadPath), object);
         if (checkMd5 && !Arrays.equals(md5(new File(uploadPath)), md5(object))) {
             object.delete();
-            throw new OSSException(new com.alibaba.sdk.android.oss.model.f(400), "BadDigest: " + key);
+            throw new OSSException(new OSSResponseInfo(400), "BadDigest: " + key);
         }
     }
 
@@ -68,7 +69,7 @@ public class f {
                 in.close();
             }
         } catch (IOException e) {
-            throw new OSSException(new com.alibaba.sdk.android.oss.model.f(500), e.toString());
+            throw new OSSException(new OSSResponseInfo(500), e.toString());
         }
     }
 
@@ -84,7 +85,7 @@ public class f {
             }
             return digest.digest();
         } catch (Exception e) {
-            throw new OSSException(new com.alibaba.sdk.android.oss.model.f(500), e.toString());
+            throw new OSSException(new OSSResponseInfo(500), e.toString());
         }
     }
 }

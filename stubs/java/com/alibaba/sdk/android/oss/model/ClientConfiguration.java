@@ -4,20 +4,20 @@ package com.alibaba.sdk.android.oss.model;
  * Stand-in for the Aliyun OSS Android SDK 1.x (not served), under the names the app calls:
  * the client configuration (connect and socket timeouts in ms, most tasks at once).
  */
-public class a_2 {
+public class ClientConfiguration {
     int connectTimeoutMs;
     int socketTimeoutMs;
     int maxConcurrentTasks;
 
-    public void a(int connectTimeoutMs) {
+    public void setConnectTimeout(int connectTimeoutMs) {
         this.connectTimeoutMs = connectTimeoutMs;
     }
 
-    public void b(int socketTimeoutMs) {
+    public void setSocketTimeout(int socketTimeoutMs) {
         this.socketTimeoutMs = socketTimeoutMs;
     }
 
-    public void c(int maxConcurrentTasks) {
+    public void setMaxConcurrentTaskNum(int maxConcurrentTasks) {
         this.maxConcurrentTasks = maxConcurrentTasks;
     }
 }

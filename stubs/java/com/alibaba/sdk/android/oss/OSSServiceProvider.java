@@ -4,10 +4,10 @@ package com.alibaba.sdk.android.oss;
  * Stand-in for the Aliyun OSS Android SDK 1.x (not served), under the names the app calls:
  * the service provider, handing out the one storage service.
  */
-public class c_2 {
-    private static final b_2 service = new b_2();
+public class OSSServiceProvider {
+    private static final OSSService service = new OSSService();
 
-    public static b_2 a() {
+    public static OSSService getService() {
         return service;
     }
 }

@@ -7,10 +7,10 @@ import java.io.File;
  * a bucket, kept as the folder of that name under the folder that the system property
  * "mfe.oss.root" names (default "stubs/oss").
  */
-public class d {
+public class OSSBucket {
     final File folder;
 
-    public d(String bucketName) {
+    public OSSBucket(String bucketName) {
         this.folder = new File(System.getProperty("mfe.oss.root", "stubs/oss"), bucketName);
     }
 
