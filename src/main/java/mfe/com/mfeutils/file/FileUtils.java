@@ -27,7 +27,7 @@ public class FileUtils {
     /**
      * A null path throws NullPointerException through the File constructor.
      */
-    public static boolean exists2(String filePath){
+    public static boolean exists(String filePath){
        return (new File(filePath)).exists();
     }
 
@@ -259,7 +259,7 @@ public class FileUtils {
                 if (file[i].isDirectory()) {
                     //如果是目录，则递归调用该方法
 
-                    if(!copyDir(file[i].getPath().toString(), desDir + "/" + file[i].getName().toString(), removeOriginal)){
+                    if(!copyDir(file[i].getPath(), desDir + "/" + file[i].getName(), removeOriginal)){
                         return false;
                     };
 
@@ -378,7 +378,7 @@ public class FileUtils {
     /**
      * Only http and https style URLs are attempted; anything else returns false.
      */
-    public static boolean downloadFile(String strUrl, String outFilePath, boolean allowHtml) {
+    public static boolean downloadFile(String strUrl, String outFilePath, boolean rejectHtml) {
 
         if(URLUtil.isNetworkUrl(strUrl)){
             try{
@@ -392,7 +392,7 @@ public class FileUtils {
                     // guessContentTypeFromStream needs mark support, which the connection stream
                     // lacks, so it reads through a buffered stream. When the type is unknown, type
                     // is null and the check passes.
-                    if(allowHtml){ //when try to download an image
+                    if(rejectHtml){ //when try to download an image
                         stream = new BufferedInputStream(stream);
                         String type = URLConnection.guessContentTypeFromStream(stream);
                         if(null != type && (type.startsWith("text/html") || type.startsWith("application/xml"))){

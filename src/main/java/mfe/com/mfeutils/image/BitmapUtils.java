@@ -198,14 +198,14 @@ public class BitmapUtils {
             matrix.getValues(matValues);
 
             if (mode == MODE_ZOOM) {
-                // matValues[0] is the x scale. Falling below minScale resets to a pure scale,
-                // which drops any translation.
-                if (matValues[0] < minScale)
+                // Falling below minScale on the x scale resets to a pure scale, which drops any
+                // translation.
+                if (matValues[Matrix.MSCALE_X] < minScale)
                     matrix.setScale(minScale, minScale);
 
                 // Compares the scale against MIN_SPACING (10), so zooming beyond 10x reverts to
                 // the matrix saved at gesture start.
-                if (matValues[0] > MIN_SPACING)
+                if (matValues[Matrix.MSCALE_X] > MIN_SPACING)
                     matrix.set(savedMatrix);
             }
 

@@ -26,7 +26,6 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -42,15 +41,13 @@ import mfe.com.mfeutils.ui.SwipeRefreshLoadLayout.SwipeRefreshLoadLayout;
 public class BaiduSearchImageActivity extends android.support.v7.app.AppCompatActivity implements SearchView.OnQueryTextListener {
 
     /**
-     * Checked in onActivityResult; ResultItemClickListener starts BigImageActivity with the
-     * literal 0, so the two must stay equal.
+     * Checked in onActivityResult; ResultItemClickListener starts BigImageActivity with it.
      */
-    private final static int REQUEST_BIG_IMAGE = 0;
+    final static int REQUEST_BIG_IMAGE = 0;
     /**
-     * Items per request and the step pageOffset grows by after each successful page;
-     * RefreshListener and LoadMoreListener pass the literal 20, which matches it.
+     * Items per request and the step pageOffset grows by after each successful page.
      */
-    private final static int PAGE_SIZE = 20;
+    final static int PAGE_SIZE = 20;
 
     private Context context;
 
@@ -206,7 +203,7 @@ public class BaiduSearchImageActivity extends android.support.v7.app.AppCompatAc
         progressWheel = (ProgressWheel) findViewById(R.id.progress);
         recyclerView.setHasFixedSize(false);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.setGapStrategy(0);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
         resultAdapter = new ResultAdapter(this, new ArrayList<>());
         resultAdapter.setOnItemClickListener(new ResultItemClickListener(this));
@@ -277,8 +274,7 @@ public class BaiduSearchImageActivity extends android.support.v7.app.AppCompatAc
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(5000);
         conn.setRequestMethod("GET");
-        InputStream inStream = conn.getInputStream();
-        return StreamUtils.readString(inStream);
+        return StreamUtils.readString(conn.getInputStream());
     }
 
 

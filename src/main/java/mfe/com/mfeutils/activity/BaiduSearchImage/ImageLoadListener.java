@@ -14,8 +14,8 @@ class ImageLoadListener implements com.bumptech.glide.request.RequestListener<St
         this.activity = activity;
     }
     @Override
-    public boolean onException(Exception e, String s
-            , com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> mSim, boolean b) {
+    public boolean onException(Exception e, String model
+            , com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
         Snackbar snackbar = Snackbar.make(activity.imageView, "加载失败", Snackbar.LENGTH_LONG);
         snackbar.setAction("重试", new  RetryClickListener(this,snackbar)
                 ).show();
@@ -25,8 +25,8 @@ class ImageLoadListener implements com.bumptech.glide.request.RequestListener<St
     }
 
     @Override
-    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String s
-            , com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> mSim, boolean b, boolean b1) {
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model
+            , com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         activity.progressWheel.stopSpinning();
         activity.progressWheel.setVisibility(View.GONE);
         // Attached only here, so taps cannot open the crop layer before an image is on screen.

@@ -17,7 +17,7 @@ class LoadMoreListener implements SwipeRefreshLoadLayout.LoadMoreListener {
         if(!activity.keyword.isEmpty()) {
             activity.swipeRefreshLayout.setLoadMore(true);
             activity.loadingMore = true;
-            activity.new SearchTask(activity.keyword, activity.pageOffset, 20).execute();
+            activity.new SearchTask(activity.keyword, activity.pageOffset, BaiduSearchImageActivity.PAGE_SIZE).execute();
         }
     }
 };

@@ -20,7 +20,7 @@ class RefreshListener implements SwipeRefreshLoadLayout.SwipeRefreshListener {
             activity.swipeRefreshLayout.setLoadMore(true);
             activity.loadingMore = false;
             activity.pageOffset = 0;
-            activity.new SearchTask(activity.keyword, activity.pageOffset, 20).execute();
+            activity.new SearchTask(activity.keyword, activity.pageOffset, BaiduSearchImageActivity.PAGE_SIZE).execute();
         }
 
     }

@@ -62,8 +62,7 @@ public class ResultAdapter extends RecyclerView.Adapter{
                                                   int viewType) {
         View infoCardView = LayoutInflater.from(context).inflate(R.layout.image_card,
                 parent, false);
-        ImageViewHolder viewholder = new ImageViewHolder(infoCardView);
-        return viewholder;
+        return new ImageViewHolder(infoCardView);
     }
 
 

@@ -14,17 +14,16 @@ class ResultItemClickListener implements ResultAdapter.OnItemClickListener {
         this.activity = activity;
     }
     @Override
-    public void onItemClick(int i, Object o) {
+    public void onItemClick(int position, Object item) {
         Intent intent = new Intent(activity,BigImageActivity.class);
         intent.putExtra(activity.getString(R.string.intent_img_url)
-                ,((ImageItem)o).getObjUrl());
+                ,((ImageItem)item).getObjUrl());
         // Keyword and save path are forwarded only as a pair; if either is missing, neither is
         // sent and the big-image screen stays view-only.
         if (activity.originalKeyword!=null && activity.cropSaveFile!=null) {
             intent.putExtra(activity.getString(R.string.intent_ori_search_keyword), activity.originalKeyword);
             intent.putExtra(activity.getString(R.string.intent_crop_img_save_file), activity.cropSaveFile);
         }
-        // 0 must equal REQUEST_BIG_IMAGE, which onActivityResult checks.
-        activity.startActivityForResult(intent, 0);
+        activity.startActivityForResult(intent, BaiduSearchImageActivity.REQUEST_BIG_IMAGE);
     }
 };

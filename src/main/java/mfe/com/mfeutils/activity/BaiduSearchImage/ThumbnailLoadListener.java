@@ -15,14 +15,14 @@ class ThumbnailLoadListener implements com.bumptech.glide.request.RequestListene
         this.holder = holder;
     }
     @Override
-    public boolean onException(Exception e, String s
-            , com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> mSim, boolean b) {
+    public boolean onException(Exception e, String model
+            , com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String s
-            , com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> mSim, boolean b, boolean b1) {
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model
+            , com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         holder.sizeText.setVisibility(View.VISIBLE);
         return false;
     }
