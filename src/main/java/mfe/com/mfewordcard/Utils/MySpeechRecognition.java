@@ -44,7 +44,7 @@ public class MySpeechRecognition implements RecognitionListener, View.OnTouchLis
      * The rms level in dB that the recogniser reports for a loud voice; it is shown as full scale.
      */
     private static final float FULL_RMS_DB = 10f;
-    private static final float FULL_VOLUME = 5461f;
+    public static final float FULL_VOLUME = 5461f;
 
     private final Context context;
     private SpeechRecognizer recognizer;

@@ -23,8 +23,8 @@ class CategoryClickListener implements CardListAdapter.CardClickCallback {
     @Override public void onItemClick(int index,
                                       Object obj,
                                       View view) {
-        if (!activity.refreshing) {
-            activity.refreshing = true;
+        if (!activity.itemAnimating) {
+            activity.itemAnimating = true;
             YoYo.with(Techniques.Pulse)
                     .withListener(new CategoryOpenListener(this,
                             obj,
@@ -51,7 +51,7 @@ class CategoryClickListener implements CardListAdapter.CardClickCallback {
                             R.string.intent_need_refresh),
                     WordCardUtils.isNewerCategory((ReviewRecord) obj,
                             activity.cardList));
-            activity.itemCount = index;
+            activity.openedPosition = index;
             activity.startActivityForResult(intentToCategory,
                     MainActivity.REQUEST_CATEGORY);
         }

@@ -55,11 +55,11 @@ class CategoryOpenListener implements Animator.AnimatorListener {
                     owner.activity.getString(R.string.intent_need_refresh),
                     WordCardUtils.isNewerCategory((ReviewRecord) item,
                             owner.activity.cardList));
-            owner.activity.itemCount = position;
+            owner.activity.openedPosition = position;
             owner.activity.startActivityForResult(intentToWords,
                     MainActivity.REQUEST_CATEGORY);
         }
-        owner.activity.refreshing = false;
+        owner.activity.itemAnimating = false;
     }
 
     @Override public void onAnimationCancel(Animator valueAnimator) {

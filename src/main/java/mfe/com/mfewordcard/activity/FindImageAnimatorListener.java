@@ -28,7 +28,7 @@ class FindImageAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animator) {
         // The running animator is stored so the score dialog can stop it.
-        activity.pendingAnimator = animator;
+        activity.starAnimator = animator;
         stars[index].setVisibility(View.VISIBLE);
     }
 

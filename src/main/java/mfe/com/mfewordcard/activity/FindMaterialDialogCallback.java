@@ -13,9 +13,9 @@ class FindMaterialDialogCallback extends MaterialDialog.ButtonCallback {
     }
     @Override
     public void onPositive(MaterialDialog dialog) {
-        // pendingAnimator is null until a star animation has started.
-        if (activity.pendingAnimator != null) {
-            activity.pendingAnimator.cancel();
+        // starAnimator is null until a star animation has started.
+        if (activity.starAnimator != null) {
+            activity.starAnimator.cancel();
         }
         activity.startTest(false);
     }

@@ -66,12 +66,12 @@ public class MainActivity extends AppCompatActivity implements CardListAdapter.C
     List<ReviewRecord> cardList = new ArrayList<>();
 
     /** The position of the card last opened. */
-    int itemCount = -1;
+    int openedPosition = -1;
 
     boolean dataLoaded = false;
 
     /** True while a tapped card pulses, so taps meanwhile are dropped. */
-    boolean refreshing = false;
+    boolean itemAnimating = false;
 
     Drawer drawer;
 
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements CardListAdapter.C
         super.onActivityResult(requestCode, resultCode, data);
         if (REQUEST_CATEGORY == requestCode && resultCode == Activity.RESULT_OK && null != data
             && data.getBooleanExtra(this.getString(R.string.intent_res_loaded), false)) {
-            this.adapter.notifyItemChanged(this.itemCount);
+            this.adapter.notifyItemChanged(this.openedPosition);
         }
     }
 

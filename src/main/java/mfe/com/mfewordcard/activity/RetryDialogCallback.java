@@ -15,9 +15,9 @@ class RetryDialogCallback extends MaterialDialog.ButtonCallback {
     @Override
     public void onPositive(MaterialDialog dialog) {
 
-        // exitAnimator is null until a star animation has started.
-        if (activity.exitAnimator != null) {
-            activity.exitAnimator.cancel();
+        // starAnimator is null until a star animation has started.
+        if (activity.starAnimator != null) {
+            activity.starAnimator.cancel();
         }
         activity.startRound(false);
     }

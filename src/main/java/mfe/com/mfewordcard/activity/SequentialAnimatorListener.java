@@ -32,7 +32,7 @@ class SequentialAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animator) {
 
         // Kept so the retry dialog can cancel the running chain.
-        activity.exitAnimator = animator;
+        activity.starAnimator = animator;
         stars[index].setVisibility(View.VISIBLE);
     }
 

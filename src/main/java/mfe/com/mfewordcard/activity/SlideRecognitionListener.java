@@ -40,41 +40,41 @@ class SlideRecognitionListener implements MySpeechRecognition.RecognitionCallbac
                 break;
             }
         }
-        activity.pendingPage = 100;
+        activity.score = 100;
 
         // Each candidate ranked before the match costs 10 points
         if (bRecognized) {
             // Example: a match at index 2 gives 100 - 2 * 10 = 80; index 10 or later gives 0 or a
             // negative score.
-            activity.pendingPage -= pos * 10;
+            activity.score -= pos * 10;
         } else {
             // No candidate matched, so the score is zero; an empty result list also lands here.
-            activity.pendingPage = 0;
+            activity.score = 0;
         }
 
-        activity.readyFab.setProgress(activity.pendingPage, false);
-        activity.readyText.setText(String.valueOf(activity.pendingPage) + " 分");
-        // A zero score sends message 1 after 300 ms instead of playing the bounce animation on the
-        // score text.
-        if (activity.pendingPage == 0) {
-            activity.handler.sendMessageDelayed(activity.handler.obtainMessage(1), 300);
+        activity.readyFab.setProgress(activity.score, false);
+        activity.readyText.setText(activity.score + " 分");
+        // A zero score sends MSG_SHOW_READY after 300 ms instead of playing the bounce animation on
+        // the score text.
+        if (activity.score == 0) {
+            activity.handler.sendMessageDelayed(activity.handler.obtainMessage(WordBookSlideActivity.MSG_SHOW_READY), 300);
         } else {
             YoYo.with(Techniques.BounceIn)
                     .duration(600)
                     .interpolate(new AccelerateDecelerateInterpolator())
                     .playOn(activity.readyText);
         }
-        // Message 0 is always sent 900 ms later, whether the score is zero or not.
-        activity.handler.sendMessageDelayed(activity.handler.obtainMessage(0), 900);
+        // MSG_RESET is always sent 900 ms later, whether the score is zero or not.
+        activity.handler.sendMessageDelayed(activity.handler.obtainMessage(WordBookSlideActivity.MSG_RESET), 900);
     }
 
     @Override
-    public void onError(int errorType) {
+    public void onError(int error) {
         String errmsg = "";
 
         // Only ERROR_NO_MATCH gets the cannot-recognise text; every other error code shows the
         // network error text.
-        switch (errorType) {
+        switch (error) {
             case SpeechRecognizer.ERROR_NO_MATCH:
                 errmsg = activity.getString(R.string.Recg_message_cannot_recg);
                 break;
@@ -83,18 +83,18 @@ class SlideRecognitionListener implements MySpeechRecognition.RecognitionCallbac
         }
         activity.readyText.setText(errmsg);
 
-        // Message 0 follows 600 ms after an error, sooner than the 900 ms used after results.
-        activity.handler.sendMessageDelayed(activity.handler.obtainMessage(0), 600);
+        // MSG_RESET follows 600 ms after an error, sooner than the 900 ms used after results.
+        activity.handler.sendMessageDelayed(activity.handler.obtainMessage(WordBookSlideActivity.MSG_RESET), 600);
     }
 
     @Override
-    public void onVolumeChanged(float rmsdB) {
+    public void onVolumeChanged(float volume) {
         // Normalize the level to at most 1
-        float rateRms = rmsdB / 5461;
-        if (rateRms >= 1) {
-            rateRms = 1.0f;
+        float level = volume / MySpeechRecognition.FULL_VOLUME;
+        if (level >= 1) {
+            level = 1.0f;
         }
-        activity.volumeBar.setProgress((int) (rateRms * 100));
+        activity.volumeBar.setProgress((int) (level * 100));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package mfe.com.mfewordcard.activity;
 
+import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
@@ -42,38 +43,38 @@ class SpeechRecognitionListener implements MySpeechRecognition.RecognitionCallba
         }
 
         // every later candidate position costs 10 points
-        activity.lastIndex = 100;
+        activity.score = 100;
 
-        if (match == true) {
+        if (match) {
             // A match at index 0 scores 100, index 3 scores 70; a match at index 10 or later
             // scores 0 or less.
-            activity.lastIndex = activity.lastIndex - matchIndex * 10;
+            activity.score = activity.score - matchIndex * 10;
         } else {
-            activity.lastIndex = 0;
+            activity.score = 0;
         }
-        activity.readyViewFab.setProgress(activity.lastIndex, false);
-        activity.readyViewText.setText(String.valueOf(activity.lastIndex) + " 分");
-        // A zero score posts message 1 after 300 ms; any other score plays the bounce animation
+        activity.readyViewFab.setProgress(activity.score, false);
+        activity.readyViewText.setText(activity.score + " 分");
+        // A zero score posts MSG_SHAKE_TITLE after 300 ms; any other score plays the bounce animation
         // instead.
-        if (activity.lastIndex == 0) {
-            activity.handler.sendMessageDelayed(activity.handler.obtainMessage(1), 300);
+        if (activity.score == 0) {
+            activity.handler.sendMessageDelayed(activity.handler.obtainMessage(WordSlideActivity.MSG_SHAKE_TITLE), 300);
         } else {
             YoYo.with(Techniques.BounceIn)
                     .duration(600)
                     .interpolate(new AccelerateDecelerateInterpolator())
                     .playOn(activity.readyViewText);
         }
-        // Message 0 is posted after 900 ms whatever the score, giving the result time to show.
-        activity.handler.sendMessageDelayed(activity.handler.obtainMessage(0), 900);
+        // MSG_STOP_SPEECH is posted after 900 ms whatever the score, giving the result time to show.
+        activity.handler.sendMessageDelayed(activity.handler.obtainMessage(WordSlideActivity.MSG_STOP_SPEECH), 900);
     }
 
     @Override
     public void onError(int error) {
         String errorMsg = "";
         switch (error) {
-            // Error code 7 gets the "cannot recognise" text; every other code is reported as a
+            // ERROR_NO_MATCH gets the "cannot recognise" text; every other code is reported as a
             // network error.
-            case 7:
+            case SpeechRecognizer.ERROR_NO_MATCH:
                 errorMsg = activity.getString(R.string.Recg_message_cannot_recg);
                 break;
             default:
@@ -81,17 +82,17 @@ class SpeechRecognitionListener implements MySpeechRecognition.RecognitionCallba
                 break;
         }
         activity.readyViewText.setText(errorMsg);
-        activity.handler.sendMessageDelayed(activity.handler.obtainMessage(0), 600);
+        activity.handler.sendMessageDelayed(activity.handler.obtainMessage(WordSlideActivity.MSG_STOP_SPEECH), 600);
     }
 
 
     @Override
-    public void onVolumeChanged(float volumeDb) {
+    public void onVolumeChanged(float volume) {
         // Scales the level to 0..1, e.g. 2730.5 becomes 0.5 and shows 50 on the bar; anything at
-        // or above 5461 is capped at 100.
-        volumeDb = volumeDb / 5461;
-        volumeDb = volumeDb >= 1 ? 1 : volumeDb;
-        activity.volumeProgressBar.setProgress((int) (100 * volumeDb));
+        // or above FULL_VOLUME is capped at 100.
+        volume = volume / MySpeechRecognition.FULL_VOLUME;
+        volume = volume >= 1 ? 1 : volume;
+        activity.volumeProgressBar.setProgress((int) (100 * volume));
     }
 
     @Override

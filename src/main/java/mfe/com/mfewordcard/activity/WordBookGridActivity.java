@@ -66,7 +66,7 @@ public class WordBookGridActivity extends android.support.v7.app.AppCompatActivi
         setContentView(R.layout.activity_notebook_word_grid);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        setupToolbarSearch();
+        setupToolbarContent();
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         // The grid has three columns, so 4 words take two rows, for example.
@@ -106,23 +106,23 @@ public class WordBookGridActivity extends android.support.v7.app.AppCompatActivi
     }
 
     void showTestDialog() {
-        MaterialDialog dg = new MaterialDialog.Builder(this)
+        MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .customView(R.layout.test_list_custom_view, false)
                 .contentGravity(GravityEnum.CENTER).build();
-        final View customView = dg.getCustomView();
-        View vtest1 = customView.findViewById(R.id.test1);
-        View vtest2 = customView.findViewById(R.id.test2);
+        final View customView = dialog.getCustomView();
+        View test1 = customView.findViewById(R.id.test1);
+        View test2 = customView.findViewById(R.id.test2);
 
         // Each test row gets its stars filled from the score stored for that test type in the
         // default notebook.
-        setTestStars("test1", vtest1.findViewById(R.id.test1_star));
-        setTestStars("test2", vtest2.findViewById(R.id.test2_star));
+        setTestStars("test1", test1.findViewById(R.id.test1_star));
+        setTestStars("test2", test2.findViewById(R.id.test2_star));
 
-        TestModeClickListener testModeClickListener = new TestModeClickListener(this, dg,
-                vtest1, vtest2);
-        vtest1.setOnClickListener(testModeClickListener);
-        vtest2.setOnClickListener(testModeClickListener);
-        dg.show();
+        TestModeClickListener testModeClickListener = new TestModeClickListener(this, dialog,
+                test1, test2);
+        test1.setOnClickListener(testModeClickListener);
+        test2.setOnClickListener(testModeClickListener);
+        dialog.show();
     }
 
     void setTestStars(String testType, View view) {
@@ -177,7 +177,7 @@ public class WordBookGridActivity extends android.support.v7.app.AppCompatActivi
         super.onDestroy();
     }
 
-    void setupToolbarSearch() {
+    void setupToolbarContent() {
         WordCardUtils.setupToolbarBack(this,
                 toolbar.findViewById(R.id.toolbar_content),
                 new GridActionClickListener(this),
@@ -236,7 +236,7 @@ public class WordBookGridActivity extends android.support.v7.app.AppCompatActivi
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        setupToolbarSearch();
+        setupToolbarContent();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class WordBookGridActivity extends android.support.v7.app.AppCompatActivi
         }
 
         @Override
-        protected void onPostExecute(Void entries) {
+        protected void onPostExecute(Void result) {
             words = loadedWords;
             loaded = true;
             WordCardUtils.stopAnimations(loadingDot1, loadingDot2, loadingDot3);
@@ -323,8 +323,8 @@ public class WordBookGridActivity extends android.support.v7.app.AppCompatActivi
             }
             // Re-run now that the words are known, so the edit button gets its real size and
             // listener.
-            setupToolbarSearch();
-            super.onPostExecute(entries);
+            setupToolbarContent();
+            super.onPostExecute(result);
         }
     }
 }

@@ -34,7 +34,7 @@ class WordBookItemAnimListener implements Animator.AnimatorListener {
             if (owner.activity.words.isEmpty()) {
                 owner.activity.emptyView.setVisibility(View.VISIBLE);
                 owner.activity.recyclerView.setVisibility(View.GONE);
-                owner.activity.setupToolbarSearch();
+                owner.activity.setupToolbarContent();
             }
         }
         else {

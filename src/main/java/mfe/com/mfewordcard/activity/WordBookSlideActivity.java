@@ -54,7 +54,7 @@ public class WordBookSlideActivity extends android.support.v7.app.AppCompatActiv
     boolean loaded = false;
     boolean showPic = false;
     WordPagerAdapter pagerAdapter;
-    int pendingPage = 0;
+    int score = 0;
 
     private View mainContent;
     private NumberProgressBar progressBar;
@@ -81,7 +81,7 @@ public class WordBookSlideActivity extends android.support.v7.app.AppCompatActiv
      * MSG_RESET and MSG_NONE share the value 0. A message with what set to 0 always takes the
      * reset branch.
      */
-    private static final int MSG_RESET = 0;
+    static final int MSG_RESET = 0;
 
     void exitActivity() {
         finish();
@@ -91,7 +91,7 @@ public class WordBookSlideActivity extends android.support.v7.app.AppCompatActiv
      * MSG_SHOW_READY is 1.
      */
     private static final int MSG_NONE = 0;
-    private static final int MSG_SHOW_READY = MSG_NONE + 1;
+    static final int MSG_SHOW_READY = MSG_NONE + 1;
 
     class MessageHandler extends Handler {
         @Override
@@ -169,7 +169,7 @@ public class WordBookSlideActivity extends android.support.v7.app.AppCompatActiv
 
         padView = findViewById(R.id.padView);
         initProgress = (ProgressWheel) findViewById(R.id.initProgress);
-        // The init wheel starts spinning at once, before the recogniser is built.
+        // The init wheel stays still until the recogniser starts initialising.
         initProgress.stopSpinning();
         initProgressView = findViewById(R.id.initProgressView);
 
@@ -365,7 +365,7 @@ public class WordBookSlideActivity extends android.support.v7.app.AppCompatActiv
         }
 
         @Override
-        protected void onPostExecute(Void entries) {
+        protected void onPostExecute(Void result) {
             loaded = true;
             WordCardUtils.stopAnimations(loadingDot1, loadingDot2, loadingDot3);
             if (words.isEmpty()) {
@@ -387,7 +387,7 @@ public class WordBookSlideActivity extends android.support.v7.app.AppCompatActiv
                 emptyView.setVisibility(View.GONE);
                 mainContent.setVisibility(View.VISIBLE);
             }
-            super.onPostExecute(entries);
+            super.onPostExecute(result);
         }
     }
 }

@@ -92,7 +92,7 @@ public class WordBookTestFindActivity extends android.support.v7.app.AppCompatAc
     int meterValue = 9;
 
     Animator meterAnimator = null;
-    Animator pendingAnimator = null;
+    Animator starAnimator = null;
 
     // 每轮开始之前禁用点击事件
     boolean answerLocked = false;
@@ -611,8 +611,8 @@ public class WordBookTestFindActivity extends android.support.v7.app.AppCompatAc
             meter.setVisibility(View.INVISIBLE);
             Log.v("finishAll", "meterAnimator.cancel()");
         }
-        if (pendingAnimator != null) {
-            pendingAnimator.cancel();
+        if (starAnimator != null) {
+            starAnimator.cancel();
         }
         finishing = true;
         finish();

@@ -209,10 +209,10 @@ public class WordGridActivity extends android.support.v7.app.AppCompatActivity {
             .contentGravity(GravityEnum.CENTER)
             .build();
 
-        final View customeView = dialog.getCustomView();
+        final View customView = dialog.getCustomView();
 
-        final View test1 = customeView.findViewById(R.id.test1);
-        final View test2 = customeView.findViewById(R.id.test2);
+        final View test1 = customView.findViewById(R.id.test1);
+        final View test2 = customView.findViewById(R.id.test2);
 
         this.bindStars("test1", test1.findViewById(R.id.test1_star));
         this.bindStars("test2", test2.findViewById(R.id.test2_star));

@@ -176,7 +176,7 @@ public class WordListActivity extends android.support.v7.app.AppCompatActivity {
 
     void updateWord(final WordEntry entry) {
         final int index = WordCardUtils.upsertWordAndSave(this, this.category.getWord(),
-            WordListActivity.this.words, entry);
+            this.words, entry);
 
         if (index >= 0) {
             // 更新画面

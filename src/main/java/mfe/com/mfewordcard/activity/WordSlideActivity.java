@@ -68,8 +68,8 @@ public class WordSlideActivity extends android.support.v7.app.AppCompatActivity 
 
     Toolbar toolbar;
     private boolean destroyed = false;
-    private static final int MSG_STOP_SPEECH = 0;
-    private static final int MSG_SHAKE_TITLE = 1;
+    static final int MSG_STOP_SPEECH = 0;
+    static final int MSG_SHAKE_TITLE = 1;
     SlideHandler handler = new SlideHandler();
 
     MaterialDialog editDialog = null;
@@ -82,7 +82,7 @@ public class WordSlideActivity extends android.support.v7.app.AppCompatActivity 
     MyFloatingActionButton  showPicFab;
     MyFloatingActionButton  editFab;
     boolean showPic = false;
-    int lastIndex = 0;
+    int score = 0;
 
     List<WordEntry> words;
     private WordEntry currentWord;
@@ -227,17 +227,17 @@ public class WordSlideActivity extends android.support.v7.app.AppCompatActivity 
         return f;
     }
 
-    void updateBookmarkStar(boolean found, boolean isNewWord) {
-        if (found && isNewWord) {
+    void updateBookmarkStar(boolean checked, boolean isNewWord) {
+        if (checked && isNewWord) {
             addToBookFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_vector_bookmark_star_yes));
             WordCardUtils.setCheckedState(addToBookFab, true);
-        } else if (!found && !isNewWord) {
+        } else if (!checked && !isNewWord) {
             addToBookFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_vector_bookmark_star_no));
             WordCardUtils.setCheckedState(addToBookFab, false);
-        } else if (!found && isNewWord) {
+        } else if (!checked && isNewWord) {
             addToBookFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_vector_bookmark_star_yes));
             WordCardUtils.setCheckedState(addToBookFab, true);
-        } else if (found && !isNewWord) {
+        } else if (checked && !isNewWord) {
             addToBookFab.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_vector_bookmark_star_no));
             WordCardUtils.setCheckedState(addToBookFab, false);
         }
@@ -327,8 +327,8 @@ public class WordSlideActivity extends android.support.v7.app.AppCompatActivity 
             tempLocalPic = "";
         }
         File file = new File(tempLocalPic);
-        Transformation dw = new ImageTransformBuilder().cornerRadius(0, 4F).cornerRadius(1, 4F).cornerRadius(2, 4F).cornerRadius(3, 4F).build();
-        Picasso.with(this).load(file).placeholder(R.drawable.no_pic).fit().transform(dw).into(iv);
+        Transformation corners = new ImageTransformBuilder().cornerRadius(0, 4F).cornerRadius(1, 4F).cornerRadius(2, 4F).cornerRadius(3, 4F).build();
+        Picasso.with(this).load(file).placeholder(R.drawable.no_pic).fit().transform(corners).into(iv);
 
         if (word != null) {
             etEng.setText(word.getWord());
@@ -362,8 +362,8 @@ public class WordSlideActivity extends android.support.v7.app.AppCompatActivity 
                         File file = new File(tempLocalPic);
                         Picasso.with(this).invalidate(file);
 
-                        Transformation dw1 = new ImageTransformBuilder().cornerRadius(0, 4f).cornerRadius(1, 4f).cornerRadius(2, 4f).cornerRadius(3, 4f).build();
-                        Picasso.with(this).load(file).placeholder(R.drawable.no_pic).fit().transform(dw1).into(iv);
+                        Transformation corners = new ImageTransformBuilder().cornerRadius(0, 4f).cornerRadius(1, 4f).cornerRadius(2, 4f).cornerRadius(3, 4f).build();
+                        Picasso.with(this).load(file).placeholder(R.drawable.no_pic).fit().transform(corners).into(iv);
                     }
                 }
                 break;

@@ -34,8 +34,8 @@ import mfe.com.mfewordcard.model.WordEntry;
 
 public class WordTestFindActivity extends android.support.v7.app.AppCompatActivity {
 
-    private static final int FLAG_ONE = 1;
-    private static final int FLAG_TWO = 2;
+    private static final int MODE_PICTURE_TEST = 1;
+    private static final int MODE_TEXT_TEST = 2;
     WordCardUtils.QuizItem[] questions;
     private View option1, option2, option3, option4;
     MyFloatingActionButton readFab;
@@ -57,7 +57,7 @@ public class WordTestFindActivity extends android.support.v7.app.AppCompatActivi
     int wrongCount = 0;
     int timeLeft = 9;
     com.nineoldandroids.animation.Animator meterAnimator = null;
-    com.nineoldandroids.animation.Animator exitAnimator = null;
+    com.nineoldandroids.animation.Animator starAnimator = null;
     boolean answering = false;
 
     private String testType = "test1";
@@ -102,20 +102,20 @@ public class WordTestFindActivity extends android.support.v7.app.AppCompatActivi
         startRound(true);
     }
 
-    void startRound(boolean animate) {
+    void startRound(boolean directly) {
         answering = true;
         totalScore = 0;
         roundPoints = 0;
         wrongCount = 0;
 
         questionIndex = 0;
-        if (animate) {
+        if (directly) {
             progressBar.setProgress(0);
         } else {
             setProgressSmooth(0);
         }
         questions = WordCardUtils.buildQuizItems(words.size(), 4);
-        refreshOptions(animate);
+        refreshOptions(directly);
     }
 
     void resetMeter() {
@@ -428,7 +428,7 @@ public class WordTestFindActivity extends android.support.v7.app.AppCompatActivi
 
     void showScore() {
         float total = words.size() * 3;
-        int percentage = ((int) (((float) totalScore / total) * 100));
+        int percentage = ((int) ((totalScore / total) * 100));
         // one star per 20 percent
         int stars = percentage / 20;
 
@@ -458,7 +458,7 @@ public class WordTestFindActivity extends android.support.v7.app.AppCompatActivi
         final ImageView star5 = (ImageView) customView.findViewById(R.id.star5);
         final ImageView star5Bg = (ImageView) customView.findViewById(R.id.star_bg5);
 
-        int currentTotal = WordCardUtils.getTotalScore(WordTestFindActivity.this);
+        int currentTotal = WordCardUtils.getTotalScore(this);
         if (currentTotal > 0 && stars > 0) {
             View shareButton = customView.findViewById(R.id.share_my_star_bt);
             TextView totalTextView = (TextView) customView.findViewById(R.id.ihavenstar);
@@ -497,8 +497,8 @@ public class WordTestFindActivity extends android.support.v7.app.AppCompatActivi
             Log.v("finishAll", "meterAnimator.cancel()");
         }
 
-        if (exitAnimator != null) {
-            exitAnimator.cancel();
+        if (starAnimator != null) {
+            starAnimator.cancel();
         }
 
         finished = true;

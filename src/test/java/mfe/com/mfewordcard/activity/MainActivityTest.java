@@ -132,7 +132,7 @@ public class MainActivityTest {
         Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(WordGridActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ANIMALS, opened.getStringExtra(ctx.getString(R.string.intent_cate)));
-        assertFalse(main.refreshing);
+        assertFalse(main.itemAnimating);
     }
 
     @Test
