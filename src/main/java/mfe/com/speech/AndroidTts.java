@@ -46,16 +46,16 @@ public class AndroidTts extends UtteranceProgressListener implements TextToSpeec
     /**
      * The text spoken is also used as the utterance id.
      */
-    public boolean speak(String utterId) {
+    public boolean speak(String text) {
         boolean ok = false;
         if (isReady()) {
             // Set before speaking, so until onDone or onError arrives, isReady stays false and
             // further speak calls are rejected; a refused request sets TS_ERROR at once.
             status = TtsStatus.TS_BUSY;
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utterId);
+            params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, text);
             // QUEUE_FLUSH drops anything still queued in the engine.
-            if (tts.speak(utterId, TextToSpeech.QUEUE_FLUSH, params)==TextToSpeech.SUCCESS) ok = true;
+            if (tts.speak(text, TextToSpeech.QUEUE_FLUSH, params)==TextToSpeech.SUCCESS) ok = true;
             else status = TtsStatus.TS_ERROR;
         }
         return ok;

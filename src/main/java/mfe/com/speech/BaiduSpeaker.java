@@ -100,9 +100,9 @@ public class BaiduSpeaker implements SpeechSynthesizerListener, SpeechPlayerList
         logInfo("朗读已停止");
     }
     @Override
-    public void onNewDataArrive(SpeechSynthesizer speechSynthesizer, byte[] bytes, boolean b) {
+    public void onNewDataArrive(SpeechSynthesizer speechSynthesizer, byte[] bytes, boolean lastData) {
         // Only the length of each chunk is logged; the audio itself is dropped here.
-        logInfo("新的音频数据：" + bytes.length + (b ? "end" : ""));
+        logInfo("新的音频数据：" + bytes.length + (lastData ? "end" : ""));
     }
     @Override
     public void onError(SpeechSynthesizer speechSynthesizer, SpeechError speechError) {

@@ -29,7 +29,7 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     OnItemClickListener listener;
 
     private List<WordEntry> items;
-    private ReviewRecord wordRepository;
+    private ReviewRecord category;
     private Context context;
 
     public List<WordEntry> getItems() {
@@ -40,10 +40,10 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The list passed in is kept, not copied, so the clear and add calls below change the caller's
      * list too.
      */
-    public WordListAdapter(Context context, ReviewRecord words, List<WordEntry> items) {
+    public WordListAdapter(Context context, ReviewRecord category, List<WordEntry> items) {
         this.context = context;
         this.items = items;
-        this.wordRepository = words;
+        this.category = category;
 
     }
 
@@ -135,27 +135,27 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             vh.subtitleView.setText(item.getChinese());
 
             // mark
-            if (WordCardUtils.findLocalVoice(context, wordRepository.getWord(), item.getWord()) == null) {
+            if (WordCardUtils.findLocalVoice(context, category.getWord(), item.getWord()) == null) {
                 vh.markView.setVisibility(View.INVISIBLE);
             } else {
                 vh.markView.setVisibility(View.VISIBLE);
             }
 
             // picture
-            String picFilePath = WordCardUtils.findLocalPic(context, wordRepository.getWord(), item.getWord());
+            String picFilePath = WordCardUtils.findLocalPic(context, category.getWord(), item.getWord());
             // A missing picture becomes an empty path so Picasso gets a File and shows the no_pic
             // drawable instead.
             if (picFilePath == null) {
                 picFilePath = "";
             }
             File file = new File(picFilePath);
-            int dimension = context.getResources().getDimensionPixelSize(R.dimen.word_list_card_corner_radius);
+            int cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.word_list_card_corner_radius);
             // Rounds only corners 0 and 3 to the card radius and leaves corners 1 and 2 square.
             Transformation transform = new ImageTransformBuilder()
-                    .cornerRadius(0, dimension)
+                    .cornerRadius(0, cornerRadius)
                     .cornerRadius(1, 0.0F)
                     .cornerRadius(2, 0.0F)
-                    .cornerRadius(3, dimension)
+                    .cornerRadius(3, cornerRadius)
                     .build();
             Picasso.with(context).load(file).placeholder(R.drawable.no_pic).fit().transform(transform).into(vh.imageView);
 

@@ -22,7 +22,7 @@ class CardClickListener implements View.OnClickListener {
         String audioPath = WordCardUtils.findLocalVoice(fragment.getActivity(), fragment.category, fragment.word.getWord());
         if (audioPath != null) {
             // Completion triggers the optional Chinese speech.
-            AudioUtils.playAsync(fragment.getActivity(), audioPath, false, null, new PlaybackCompletionListener(CardClickListener.this));
+            AudioUtils.playAsync(fragment.getActivity(), audioPath, false, null, new PlaybackCompletionListener(this));
         }
     }
 }

@@ -138,7 +138,7 @@ public class ReviewRecord implements Comparable {
             if (fields.length == FIELD_COUNT) {
                 r = new ReviewRecord();
                 // starred first
-                r.starred = Integer.parseInt(fields[0].trim()) > 0 ? true : false;
+                r.starred = Integer.parseInt(fields[0].trim()) > 0;
 
                 r.word = fields[1].trim();
                 r.category = fields[2].trim();
@@ -157,7 +157,7 @@ public class ReviewRecord implements Comparable {
         // A "||" inside the word or category would break parsing on read-back.
         return (starred ? "1" : "0") + "||" +
                 this.word + "||" + this.category + "||" +
-                String.valueOf(this.correctCount) + "||" + String.valueOf(this.wrongCount) + "||" +
+                this.correctCount + "||" + this.wrongCount + "||" +
                 DeviceUtils.formatDate(this.lastReviewed);
     }
 
